@@ -1,0 +1,68 @@
+package com.hzy.tvmao.control;
+
+import android.annotation.SuppressLint;
+import android.util.Log;
+
+import com.hzy.tvmao.control.bean.ControlResponseBean;
+import com.hzy.tvmao.model.legacy.api.ApiResponse;
+import com.hzy.tvmao.model.legacy.api.ApiService;
+
+public class RemoteListControl extends BaseControl {
+
+	/**
+	 * 获取测试遥控器列表
+	 */
+	@SuppressLint("StaticFieldLeak")
+	public void listRidsBySameKey(final int fkey, final int brandIds, final int countryId, final int cityId,
+			IControlListener listener) {
+		// 获取 即将放入的遥控列表
+		new CtrlTask(listener,
+				"TASKKEY_GET_RIDLIST_BY_SAMEKEY") {
+
+			@Override
+			public ControlResponseBean doInBackground() {
+				ControlResponseBean result = null;
+				// Any exception, including a null response, is logged and the listener receives
+				// null.
+				try {
+					ApiResponse<?> remoteList = ApiService.listRidsBySameKey(fkey,
+							brandIds, countryId, cityId);
+
+					result = new ControlResponseBean(remoteList.code,
+							remoteList.msg, remoteList.data);
+				} catch (Exception e) {
+					Log.wtf("listRidsBySameKey", e);
+				}
+				return result;
+			}
+		}.exec();
+	}
+
+	/**
+	 * 获取测试码数据，通过单个key值
+	 */
+	@SuppressLint("StaticFieldLeak")
+	public void listIrDataBySingleKey(final int fkey, final int did,
+			final boolean isSingleKey, IControlListener listener) {
+		new CtrlTask(listener,
+				"taskkey_ir_data_by_fkey") {
+
+			@Override
+			public ControlResponseBean doInBackground() {
+				// Failures are logged with Log.wtf and reported to the listener as a null result.
+				ControlResponseBean result = null;
+				try {
+					ApiResponse<?> remoteList = ApiService.listIrDataBySingleKey(fkey,
+							did, isSingleKey);
+
+					result = new ControlResponseBean(remoteList.code,
+							remoteList.msg, remoteList.data);
+				} catch (Exception e) {
+					Log.wtf("listIrDataBySingleKey", e);
+				}
+				return result;
+			}
+		}.exec();
+	}
+
+}

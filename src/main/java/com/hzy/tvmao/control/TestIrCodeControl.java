@@ -1,0 +1,153 @@
+package com.hzy.tvmao.control;
+
+import com.hzy.tvmao.control.bean.ControlResponseBean;
+import com.hzy.tvmao.ir.datasource.DataSource;
+import com.hzy.tvmao.model.legacy.api.ApiResponse;
+import com.seldeno.app.data.IrDataList;
+import com.seldeno.app.data.RcTestRemoteKeyList;
+import com.seldeno.app.data.RemoteList;
+
+import java.io.Serializable;
+
+/**
+ * 网络传输码相关的控制类
+ */
+public class TestIrCodeControl extends BaseControl  implements Serializable {
+
+	public String remoteIdsKey = "TestIrCodeControl_getremoteids";
+	public String remoteIdDataKey = "TestIrCodeControl_getRemoteIdData";
+	public String firstKey = "TestIrCodeControl_first";
+	public String otherKey = "TestIrCodeControl_other";
+	public String stbKey = "TestIrCodeControl_stb";
+	public String iptvKey = "TestIrCodeControl_iptv";
+	public String postKey="TestIrCodeControl_post";
+
+	/**
+	 * 获取遥控列表
+	 * 
+	 * @param typeId
+	 *            类型id
+	 * @param countryId
+	 *            国家id
+	 * @param cityId
+	 *            城市id
+	 * @param listener
+	 *            回调事件
+	 */
+	public void getHonorRemoteIds(final int typeId, final int countryId,
+			final int cityId, final String remoteNameModelPostfix,
+			IControlListener listener) {
+		/**
+		 * 调用异步访问网络的线程
+		 */
+		new CtrlTask(listener, "getHonorRemoteIds") {
+			@Override
+			public ControlResponseBean doInBackground()
+					throws InterruptedException, Exception {
+				ApiResponse<RemoteList> resp = DataSource.current()
+						.getRemoteList(typeId, countryId, cityId,
+								remoteNameModelPostfix);
+				return new ControlResponseBean(resp);
+			}
+		}.exec();
+	}
+
+	public void getACRemotes(final int typeId, final int countryId,
+			final int cityId, final int buttonNum,
+			final String remoteNameModelPostfix, IControlListener listener) {
+		/**
+		 * 调用异步访问网络的线程
+		 */
+		new CtrlTask(listener, "getACRemotes") {
+			@Override
+			public ControlResponseBean doInBackground()
+					throws InterruptedException, Exception {
+				// buttonNum is passed as the third argument of getRemoteList.
+				ApiResponse<RemoteList> resp = DataSource.current()
+						.getRemoteList(typeId, countryId, buttonNum,
+								remoteNameModelPostfix);
+
+				// This default, code 0 with the failure message, is returned when the list call is
+				// not OK or has no rids.
+				ControlResponseBean bean = new ControlResponseBean(0,
+						"数据获取失败", null);
+				if (resp.isOk()) {
+					RemoteList remotes = resp.data;
+					if (remotes.rids.size() > 0) {
+						StringBuffer sb = new StringBuffer();
+						for (Integer rid : remotes.rids) {
+							sb.append(rid.intValue());
+							sb.append(",");
+						}
+						// The ids are joined with commas and the trailing comma is dropped. For
+						// example, rids [12, 34] build "12,34," and then become "12,34".
+						ApiResponse<?> respIr = DataSource.current().getIrData(
+								sb.substring(0, sb.lastIndexOf(",")));
+						bean.setRespCode(respIr.code);
+						bean.setRespMsg(respIr.msg);
+						bean.setData(respIr.data);
+					}
+				}
+				return bean;
+			}
+
+		}.exec();
+
+	}
+
+	/**
+	 * 根据品牌型号，获取遥控相关数据
+	 * 
+	 * @param rids
+	 *            型号id组成的字符串
+	 * @param listener
+	 *            回调事件
+	 */
+	public void getIrDataByKey(final String rids, IControlListener listener) {
+		/**
+		 * 调用异步访问网络的线程
+		 */
+		new CtrlTask(listener, remoteIdsKey) {
+			// This task uses remoteIdsKey as its task key.
+			@Override
+			public ControlResponseBean doInBackground()
+					throws InterruptedException, Exception {
+				ApiResponse<IrDataList> resp = DataSource.current().getIrData(
+						rids);
+				return new ControlResponseBean(resp);
+			}
+		}.exec();
+	}
+
+	/**
+	 * 获取按键传输码的方法
+	 */
+	public void getSingleKeyTestIrDataV2(final String irDataId,
+			final String stbFirst, final String stbShort,
+			final String irDataType, final String isFirst,
+			final String orderType, IControlListener listener) {
+
+		new CtrlTask(listener, "getSingleKeyTestIrDataV2") {
+			@Override
+			public ControlResponseBean doInBackground() {
+				ControlResponseBean data = null;
+				// Exceptions are swallowed here and the listener receives null. The other tasks in
+				// this class let exceptions propagate out of doInBackground.
+				try {
+					ApiResponse<RcTestRemoteKeyList> resp = DataSource.current()
+							.getTestKeyData(irDataId, stbFirst, stbShort,
+									irDataType, isFirst, orderType);
+					data = new ControlResponseBean(resp);
+				} catch (Exception e) {
+					data = null;
+				}
+				return data;
+
+			}
+
+		}.exec();
+	}
+
+
+
+}
