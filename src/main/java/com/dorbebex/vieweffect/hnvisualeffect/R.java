@@ -1,9 +1,13 @@
 package com.dorbebex.vieweffect.hnvisualeffect;
 
+public final class R {
+    private R() {
+    }
+
 /**
  * Raw resource ids. Each value must equal the id in the built resource table.
  */
-public final class R$raw {
+public static final class raw {
     public static final int circlebutton3 = 2131755008;
     public static final int dial_global_light_demo = 2131755009;
     public static final int dial_global_light_integrate = 2131755010;
@@ -14,4 +18,5 @@ public final class R$raw {
     public static final int roundbutton2 = 2131755019;
     public static final int setting_global_light_demo = 2131755020;
     public static final int setting_global_light_integrate = 2131755021;
+}
 }
