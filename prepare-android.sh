@@ -52,8 +52,14 @@ for scope in main test; do
 done
 pkgs=$(for p in $pkgs; do echo "$p"; done | sort -u | paste -sd: -)
 
-assets=""
-[ -d "$base/src/main/assets" ] && assets="-A $base/src/main/assets"
+# The asset data.db is built from its SQL source src/main/sql/data.sql with sqlite3 (Debian
+# package sqlite3) into a copy of src/main/assets: aapt1 takes one -A folder.
+command -v sqlite3 >/dev/null || { echo "sqlite3 not found: apt-get install -y sqlite3" >&2; exit 1; }
+rm -rf "$out/assets"
+mkdir -p "$out/assets"
+[ -d "$base/src/main/assets" ] && cp -R "$base/src/main/assets/." "$out/assets/"
+sqlite3 "$out/assets/data.db" < "$base/src/main/sql/data.sql"
+assets="-A $out/assets"
 
 # aapt1 knows API 29's attributes only: give it the manifest without the API 33 one
 # (Robolectric reads the manifest itself, attribute included).

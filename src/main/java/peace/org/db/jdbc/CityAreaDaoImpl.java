@@ -8,7 +8,7 @@ package peace.org.db.jdbc;
 
 import android.database.Cursor;
 
-import com.seldeno.sdk.a.a;
+import com.lidroid.xutils.util.IOUtils;
 import com.lidroid.xutils.DbUtils;
 import com.lidroid.xutils.db.sqlite.SqlInfo;
 
@@ -86,8 +86,8 @@ public class CityAreaDaoImpl implements CityAreaDao {
       }
       finally
       {
-         // This sits in finally, so the cursor goes to a.a whether or not reading a row threw.
-         a.a(cursor);
+         // This sits in finally, so the cursor goes to closeQuietly whether or not reading a row threw.
+         IOUtils.closeQuietly(cursor);
       }
       CityArea[] resultsArray = new CityArea[results.size()];
       results.toArray(resultsArray);

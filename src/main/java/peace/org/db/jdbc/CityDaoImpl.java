@@ -7,7 +7,7 @@ package peace.org.db.jdbc;
 
 import android.database.Cursor;
 
-import com.seldeno.sdk.a.a;
+import com.lidroid.xutils.util.IOUtils;
 import com.lidroid.xutils.DbUtils;
 import com.lidroid.xutils.db.sqlite.SqlInfo;
 
@@ -74,8 +74,8 @@ public class CityDaoImpl implements CityDao {
 		} catch (Exception e) {
 			throw e;
 		} finally {
-			// In finally, so a.a receives the cursor even when populating a row throws.
-			a.a(cursor);
+			// In finally, so closeQuietly receives the cursor even when populating a row throws.
+			IOUtils.closeQuietly(cursor);
 		}
 		City[] resultsArray = new City[results.size()];
 		results.toArray(resultsArray);

@@ -8,7 +8,7 @@ package peace.org.db.jdbc;
 
 import android.database.Cursor;
 
-import com.seldeno.sdk.a.a;
+import com.lidroid.xutils.util.IOUtils;
 import com.lidroid.xutils.DbUtils;
 import com.lidroid.xutils.db.sqlite.SqlInfo;
 
@@ -60,8 +60,8 @@ public class CountryInternationalDaoImpl implements CountryInternationalDao {
 		} catch (Exception e) {
 			throw e;
 		} finally {
-			// Reached on success and on failure alike, so a.a always gets the cursor.
-			a.a(cursor);
+			// Reached on success and on failure alike, so closeQuietly always gets the cursor.
+			IOUtils.closeQuietly(cursor);
 		}
 		CountryInternational[] resultsArray = new CountryInternational[results.size()];
 		results.toArray(resultsArray);

@@ -7,7 +7,7 @@ package peace.org.db.jdbc;
 
 import android.database.Cursor;
 
-import com.seldeno.sdk.a.a;
+import com.lidroid.xutils.util.IOUtils;
 import com.lidroid.xutils.DbUtils;
 import com.lidroid.xutils.db.sqlite.SqlInfo;
 
@@ -54,8 +54,8 @@ public class ProvinceDaoImpl implements ProvinceDao {
 		} catch (Exception e) {
 			throw e;
 		} finally {
-			// The finally block passes the cursor to a.a on every path out of the loop.
-			a.a(cursor);
+			// The finally block passes the cursor to closeQuietly on every path out of the loop.
+			IOUtils.closeQuietly(cursor);
 		}
 		Province[] resultsArray = new Province[results.size()];
 		results.toArray(resultsArray);

@@ -8,7 +8,7 @@ package peace.org.db.jdbc;
 
 import android.database.Cursor;
 
-import com.seldeno.sdk.a.a;
+import com.lidroid.xutils.util.IOUtils;
 import com.lidroid.xutils.DbUtils;
 import com.lidroid.xutils.db.sqlite.SqlInfo;
 
@@ -77,9 +77,9 @@ public class RcBrandRemoteMapDaoImpl implements RcBrandRemoteMapDao {
       }
       finally
       {
-         // Because this sits in finally, a.a receives the cursor even when a row fails to
+         // Because this sits in finally, closeQuietly receives the cursor even when a row fails to
          // populate.
-         a.a(cursor);
+         IOUtils.closeQuietly(cursor);
       }
       RcBrandRemoteMap[] resultsArray = new RcBrandRemoteMap[results.size()];
       results.toArray(resultsArray);

@@ -8,7 +8,7 @@ package peace.org.db.jdbc;
 
 import android.database.Cursor;
 
-import com.seldeno.sdk.a.a;
+import com.lidroid.xutils.util.IOUtils;
 import com.lidroid.xutils.DbUtils;
 import com.lidroid.xutils.db.sqlite.SqlInfo;
 
@@ -67,8 +67,8 @@ public class RcCountryFunctionsDaoImpl implements RcCountryFunctionsDao {
       }
       finally
       {
-         // Executed on every exit from the loop, so the cursor always reaches a.a.
-         a.a(cursor);
+         // Executed on every exit from the loop, so the cursor always reaches closeQuietly.
+         IOUtils.closeQuietly(cursor);
       }
       RcCountryFunctions[] resultsArray = new RcCountryFunctions[results.size()];
       results.toArray(resultsArray);
