@@ -10,7 +10,7 @@ import com.hzy.tvmao.control.RemoteListControl;
 import com.hzy.tvmao.control.bean.ControlResponseBean;
 import com.hzy.tvmao.ir.IRControl;
 import com.hzy.tvmao.ir.datasource.DataSource;
-import com.hzy.tvmao.ir.encode.IrDevice;
+import com.hzy.tvmao.ir.encode.IrDevice2;
 import com.hzy.tvmao.ir.encode.IrProtocol;
 import com.hzy.tvmao.ir.encode.IrProtocolUtil;
 import com.hzy.tvmao.ir.encode.RemoteParamGenerator;
@@ -96,7 +96,7 @@ public class KKSDK {
                 throw new Exception("init StreamHelper2 failed");
             }
 
-            if(!IrDevice.init(sContext, acount)){
+            if(!IrDevice2.init(sContext, acount)){
                 throw new Exception("init IrDevice failed");
             }
 
@@ -279,7 +279,7 @@ public class KKSDK {
     public static byte[] buildIrCode(int[] pattern) {
 
         int[] temppattern = pattern;
-        IrProtocol data = IrDevice.getProtocol(temppattern);
+        IrProtocol data = IrDevice2.getProtocol(temppattern);
         StringBuilder sb;
         sb = new StringBuilder();
         // Only a recognised protocol with a positive format whose number is in this list is
@@ -305,14 +305,14 @@ public class KKSDK {
                     // The lock keeps createRemote and the getTimePattern calls after it together,
                     // so another thread holding the same lock cannot create a different remote in
                     // between.
-                    synchronized (IrDevice.class){
-                        IrDevice.createRemote(6666, precision);
+                    synchronized (IrDevice2.class){
+                        IrDevice2.createRemote(6666, precision);
                         try {
                             for (byte[] code : IrProtocolUtil.getNewFullCode(data.format, newFullCode)) {
                                 byte[] codeBytes = new byte[code.length + 1];
                                 codeBytes[0] = 0x00;
                                 System.arraycopy(code, 0, codeBytes, 1, code.length);
-                                int[] ints=IrDevice.getTimePattern(codeBytes);
+                                int[] ints=IrDevice2.getTimePattern(codeBytes);
                                 for (int i = 0; i < ints.length; i++) {
                                     sb.append(ints[i]);
                                     sb.append(",");

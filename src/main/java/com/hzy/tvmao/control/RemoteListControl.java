@@ -23,7 +23,7 @@ public class RemoteListControl extends BaseControl {
 			public ControlResponseBean doInBackground() {
 				ControlResponseBean result = null;
 				// Any exception, including a null response, is logged and the listener receives
-				// null.
+				// CtrlTask's failure result.
 				try {
 					ApiResponse<?> remoteList = ApiService.listRidsBySameKey(fkey,
 							brandIds, countryId, cityId);

@@ -131,8 +131,8 @@ public class TestIrCodeControl extends BaseControl  implements Serializable {
 			@Override
 			public ControlResponseBean doInBackground() {
 				ControlResponseBean data = null;
-				// Exceptions are swallowed here and the listener receives null. The other tasks in
-				// this class let exceptions propagate out of doInBackground.
+				// Exceptions are swallowed here and null is returned, which CtrlTask hands on as a
+				// failure. The other tasks in this class let exceptions propagate out of doInBackground.
 				try {
 					ApiResponse<RcTestRemoteKeyList> resp = DataSource.current()
 							.getTestKeyData(irDataId, stbFirst, stbShort,

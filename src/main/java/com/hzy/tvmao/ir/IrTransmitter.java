@@ -66,76 +66,76 @@ public class IrTransmitter {
      */
     private void selectEngine() {
         if (engine == null && Build.MANUFACTURER.equalsIgnoreCase("HTC")) {
-            engine = IREngineFactory.create(HtcIrTransmitter.class);
+            engine = IREngineFactory.createEngine(HtcIrTransmitter.class);
         }
         if (engine == null && Build.MANUFACTURER.equalsIgnoreCase("gionee")) {
             if (engine == null && Build.MODEL.contains("F301")) {
-                engine = IREngineFactory.create(GioneeIrF301Transmitter.class);
+                engine = IREngineFactory.createEngine(GioneeIrF301Transmitter.class);
             } else if (engine == null && Build.MODEL.contains("F303")) {
-                engine = IREngineFactory.create(GioneeIrF303Transmitter.class);
+                engine = IREngineFactory.createEngine(GioneeIrF303Transmitter.class);
             } else {
                 // A Gionee model matching neither F301 nor F303 tries F303 first, then F301.
                 if (engine == null) {
-                    engine = IREngineFactory.create(GioneeIrF303Transmitter.class);
+                    engine = IREngineFactory.createEngine(GioneeIrF303Transmitter.class);
                 }
                 if (engine == null) {
-                    engine = IREngineFactory.create(GioneeIrF301Transmitter.class);
+                    engine = IREngineFactory.createEngine(GioneeIrF301Transmitter.class);
                 }
             }
         }
         // The assignment sits inside the condition, so SamsungEngine is always tried first on
         // Samsung. The pulse transmitter is tried only if SamsungEngine fails, the API level is
         // below 21, and the brand contains neither "SM-N910" nor "I9500".
-        if (engine == null && Build.MANUFACTURER.equalsIgnoreCase("samsung") && (engine = IREngineFactory.create(SamsungEngine.class)) == null && BuildInfo.androidApiLevel < 21 && !BuildInfo.brand.contains("SM-N910")) {
+        if (engine == null && Build.MANUFACTURER.equalsIgnoreCase("samsung") && (engine = IREngineFactory.createEngine(SamsungEngine.class)) == null && BuildInfo.androidApiLevel < 21 && !BuildInfo.brand.contains("SM-N910")) {
             if (!BuildInfo.brand.contains("I9500")) {
-                engine = IREngineFactory.create(KitkatIrPulseTransmitter.class);
+                engine = IREngineFactory.createEngine(KitkatIrPulseTransmitter.class);
             }
         }
         if (engine == null && Build.MANUFACTURER.equalsIgnoreCase("ZTE")) {
             LogUtil.i("ZTE in");
             if (Build.MODEL.contains("ZTE S2")) {
-                engine = IREngineFactory.create(KitkatIrPulseTransmitter.class);
+                engine = IREngineFactory.createEngine(KitkatIrPulseTransmitter.class);
             } else if (Build.MODEL.contains("ZTE G720")) {
-                engine = IREngineFactory.create(KitkatIrPulseTransmitter.class);
+                engine = IREngineFactory.createEngine(KitkatIrPulseTransmitter.class);
             }
         }
         if (engine == null && Build.MANUFACTURER.equalsIgnoreCase("nubia")) {
             LogUtil.i("nubia in");
-            engine = IREngineFactory.create(NubiaEngine.class);
+            engine = IREngineFactory.createEngine(NubiaEngine.class);
         }
         if (engine == null && Build.MANUFACTURER.equalsIgnoreCase("oppo")) {
             LogUtil.i("oppo in");
-            engine = IREngineFactory.create(OppoEngine.class);
+            engine = IREngineFactory.createEngine(OppoEngine.class);
         }
         if (engine == null && Build.MANUFACTURER.equalsIgnoreCase("LGE")) {
             LogUtil.i("LGE in");
-            engine = IREngineFactory.create(LgeIrTransmitter.class);
+            engine = IREngineFactory.createEngine(LgeIrTransmitter.class);
         }
         if (engine == null && Build.MANUFACTURER.equalsIgnoreCase("HONOR")) {
             LogUtil.i("Honor in");
-            engine = IREngineFactory.create(HonorIrTransmitter.class);
+            engine = IREngineFactory.createEngine(HonorIrTransmitter.class);
         }
         if (engine == null && Build.MANUFACTURER.equalsIgnoreCase("LeMobile")) {
             LogUtil.i("LetvIR in");
-            engine = IREngineFactory.create(LetvEngine.class);
+            engine = IREngineFactory.createEngine(LetvEngine.class);
         }
         // Generic fallbacks for any device still without an engine. Their order here is their
         // priority.
         if (engine == null) {
             LogUtil.i("Etek4003IR in");
-            engine = IREngineFactory.create(Etek4003Engine.class);
+            engine = IREngineFactory.createEngine(Etek4003Engine.class);
         }
         if (engine == null) {
             LogUtil.i("Etek4007IR in");
-            engine = IREngineFactory.create(Etek4007Engine.class);
+            engine = IREngineFactory.createEngine(Etek4007Engine.class);
         }
         if (engine == null) {
-            engine = IREngineFactory.create(AbovIrTransmitter.class);
+            engine = IREngineFactory.createEngine(AbovIrTransmitter.class);
             LogUtil.i("AbovIR in");
         }
         if (engine == null) {
             LogUtil.i("Default KitKat in");
-            engine = IREngineFactory.create(KitkatIrTransmitter.class);
+            engine = IREngineFactory.createEngine(KitkatIrTransmitter.class);
         }
         // Initialized once here, and again by doSendTimings before every transmission.
         if (engine != null) {
@@ -188,7 +188,7 @@ public class IrTransmitter {
                 Thread.sleep(currentTimeMillis2);
             }
             // Posted only after the wait, so IR_SENT marks the end of the signal and its delay.
-            EventCenter.getInstance().post(Notifications.IR_SENT);
+            EventCenter.getInstance().postEvent(Notifications.IR_SENT);
             return true;
         }
         LogUtil.i("No IR Engine found , ir code is " + Arrays.toString(iArr));

@@ -121,7 +121,7 @@ public class SystemUtil {
 		try {
 			// A stored non-empty value wins, so the telephony lookup runs only until one succeeds.
 			// A null or empty result is written back but never returned from the cache.
-			String result = DataStoreUtil.i().getString(PrefKeys.IMEI, null);
+			String result = DataStoreUtil.i().getString(PrefKeys.imei, null);
 			if (!TextUtils.isEmpty(result)) {
 				return result;
 			}
@@ -129,7 +129,7 @@ public class SystemUtil {
 			TelephonyManager telephonyManager = (TelephonyManager) context.getSystemService(Context.TELEPHONY_SERVICE);
 
 			String num = telephonyManager.getDeviceId();
-			DataStoreUtil.i().putString(PrefKeys.IMEI, num);
+			DataStoreUtil.i().putString(PrefKeys.imei, num);
 			return num;
 		} catch (Exception e) {
 			return null;
@@ -145,7 +145,7 @@ public class SystemUtil {
 	 * @return 设备ID
 	 */
 	public static String getDeviceId(Context context) {
-		String result = DataStoreUtil.i().getString(PrefKeys.DEVICE_ID, null);
+		String result = DataStoreUtil.i().getString(PrefKeys.deviceId, null);
 		if (!TextUtils.isEmpty(result)) {
 			return result;
 		}
@@ -160,7 +160,7 @@ public class SystemUtil {
 		// UUID. Only the hash is stored, so later calls return the same value while the stored
 		// entry survives.
 		result = StringUtil.sha(strAndroidId);
-		DataStoreUtil.i().putString(PrefKeys.DEVICE_ID, result);
+		DataStoreUtil.i().putString(PrefKeys.deviceId, result);
 		return result;
 	}
 

@@ -137,7 +137,7 @@ public class ACFlow implements MatchFlow {
      */
     private void requestRemotes(int groupId, final String groupType,final IMatchResultCallBack back){
 
-        control.getIrDataByKey(categoryId, groupId, 0, 0, groupType, new BaseControl.IControlListener() {
+        control.getACRemotes(categoryId, groupId, 0, 0, groupType, new BaseControl.IControlListener() {
             @Override
             public void onControlResponse(ControlResponseBean model) {
 

@@ -125,7 +125,7 @@ public class ACSingleFlow implements MatchFlow {
     }
 
     private int registerIrDevice(String brandName, IrData irData, int irType) {
-        int rid = IRControl.getInstance().addNewIRDevice(irData, "", "", categoryId, brandId, null);
+        int rid = IRControl.i().addNewIRDevice(irData, "", "", categoryId, brandId, null);
         // State is saved only for irType 2 and only when registration did not return -1.
         if (rid != -1 && irType == 2) {
             acManager.saveRemoteSate(rid);
@@ -142,7 +142,7 @@ public class ACSingleFlow implements MatchFlow {
     }
 
     private void queryRemoteList(int brandId, String s, IMatchResultCallBack callBack) {
-        controller.getRemoteList(categoryId, brandId, 0, s, new BaseControl.IControlListener() {
+        controller.getHonorRemoteIds(categoryId, brandId, 0, s, new BaseControl.IControlListener() {
             @Override
             public void onControlResponse(ControlResponseBean controllerResponseBean) {
                 if (controllerResponseBean.isOk() && callBack != null) {

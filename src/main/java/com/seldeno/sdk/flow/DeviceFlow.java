@@ -89,6 +89,10 @@ public class DeviceFlow implements MatchFlow {
                 control.getSingleKeyTestIrDataV2("" + categoryId, flagValue(), allRemoteIds.size() == 0 ? null :joinIds(allRemoteIds), joinIds(testedFunctionIds), remoteIds, keyword, new BaseControl.IControlListener() {
                     @Override
                     public void onControlResponse(ControlResponseBean controlResponseBean) {
+                        if (!controlResponseBean.isOk()) {
+                            callback.onFailure(1, controlResponseBean.getRespMsg());
+                            return;
+                        }
                         RcTestRemoteKeyList keyList = (RcTestRemoteKeyList) controlResponseBean.getData();
                         // A positive default remote id means the server chose the remote, so
                         // testing ends here.
@@ -133,6 +137,10 @@ public class DeviceFlow implements MatchFlow {
         control.getIrDataByKey("" + remoteId, new BaseControl.IControlListener() {
             @Override
             public void onControlResponse(ControlResponseBean controlResponseBean) {
+                if (!controlResponseBean.isOk()) {
+                    callback.onFailure(1, controlResponseBean.getRespMsg());
+                    return;
+                }
                 // Only the first IrData entry is used. An empty list throws.
                 IrData irData = (IrData) ((IrDataList) controlResponseBean.getData()).getIrDataList().get(0);
 
@@ -163,7 +171,7 @@ public class DeviceFlow implements MatchFlow {
      */
     private int addIrDevice(IrData irData, String keyword) {
         //添加ir device
-        return IRControl.getInstance().addNewIRDevice(irData, "", "", 0, categoryId, brandId, null);
+        return IRControl.i().addNewIRDevice(irData, "", "", 0, categoryId, brandId, null);
     }
 
     private RcTestRemoteKey getCurrentKey() {
@@ -182,17 +190,21 @@ public class DeviceFlow implements MatchFlow {
         control.getSingleKeyTestIrDataV2("" + categoryId, flagValue(), remoteIds, joinIds(testedFunctionIds), this.remoteIds, keyword, new BaseControl.IControlListener() {
             @Override
             public void onControlResponse(ControlResponseBean controlResponseBean) {
+                if (!controlResponseBean.isOk()) {
+                    callback.onFailure(1, controlResponseBean.getRespMsg());
+                    return;
+                }
                 //初始化数据
                 testKeyList = (RcTestRemoteKeyList) controlResponseBean.getData();
+                keyIndex = 0;
+                if (handleRemoteList(testKeyList, callback)) {
+                    return;
+                }
                 DeviceFlow.this.remoteIds = testKeyList.getAllRemoteIds();
                 remainingIds.clear();
                 remainingIds.addAll(Arrays.asList(DeviceFlow.this.remoteIds.split(",")));
 
-                keyIndex = 0;
-                // The current key is sent before handleRemoteList, so a caller can get onTestKey
-                // and then onSuccess or onFailure for the same response.
                 notifyCurrentKey(callback);
-                handleRemoteList(testKeyList, callback);
             }
         });
     }
@@ -333,7 +345,9 @@ public class DeviceFlow implements MatchFlow {
                 //初始化数据
                 testKeyList = (RcTestRemoteKeyList) controlResponseBean.getData();
                 keyIndex = 0;
-                handleRemoteList(testKeyList, callback);
+                if (handleRemoteList(testKeyList, callback)) {
+                    return;
+                }
 
                 //初始化remoteIds
                 remoteIds = testKeyList.getAllRemoteIds();

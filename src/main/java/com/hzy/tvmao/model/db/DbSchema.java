@@ -2,6 +2,7 @@ package com.hzy.tvmao.model.db;
 
 import android.database.Cursor;
 
+import com.hzy.tvmao.model.db.bean.ACRemoteState;
 import com.hzy.tvmao.model.db.bean.ChannelInfo;
 import com.lidroid.xutils.DbUtils;
 import com.lidroid.xutils.exception.DbException;
@@ -25,6 +26,7 @@ public class DbSchema {
 			// The ChannelInfo table is built by xUtils from the bean class rather than from
 			// hand-written SQL.
 			dbUtils.createTableIfNotExist(ChannelInfo.class);
+			dbUtils.createTableIfNotExist(ACRemoteState.class);
 
 			String sql = "CREATE TABLE IF NOT EXISTS user(user_id INTEGER PRIMARY KEY AUTOINCREMENT,"
 					+ "user_name VARCHAR(20), cookie VARCHAR(40), area_id INT, registration_id VARCHAR(32), photourl VARCHAR(200) ,sex VARCHAR(10) );";

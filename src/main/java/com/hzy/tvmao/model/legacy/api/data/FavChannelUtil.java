@@ -26,7 +26,7 @@ public class FavChannelUtil {
 
         HashMap<ChannelInfo.ChannelKey, ChannelInfo> lineupMap = new HashMap<>();
         //获取第一台选择的机顶盒
-        Device deviceSTD = IRControl.getInstance().getFirstStbDevice();
+        Device deviceSTD = IRControl.i().getFirstStbDevice();
         // With no set-top box, the map stays empty and the unfiltered branch below is used.
         if (deviceSTD != null) {
             lineupMap = LineupControl.getInstance().getLineupMap(
@@ -81,7 +81,7 @@ public class FavChannelUtil {
         HashMap<ChannelInfo.ChannelKey, ChannelInfo> lineupMap = new HashMap<>();
         ChannelInfo cData = null;
         //获取第一台选择的机顶盒
-        Device deviceSTD = IRControl.getInstance().getFirstStbDevice();
+        Device deviceSTD = IRControl.i().getFirstStbDevice();
         // Returns null, leaving pair unchanged, when there is no set-top box or no EPG entries.
         if (deviceSTD != null && epgList.size() > 0) {
             lineupMap = LineupControl.getInstance().getLineupMap(
