@@ -14,6 +14,7 @@ import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
+import apistub.ApiServer;
 import com.airbnb.lottie.LottieTask;
 import java.io.File;
 import java.io.FileOutputStream;
@@ -30,8 +31,9 @@ import org.robolectric.annotation.GraphicsMode;
 
 /**
  * Starts the app the way a launcher would, with Robolectric as the Android host:
- * the manifest's Application is created, the manifest's MAIN/LAUNCHER activity is launched,
- * its visible texts are printed and the window is saved as a PNG.
+ * the manifest's Application is created, the stand-in API server is started and the SDK pointed
+ * at it, the manifest's MAIN/LAUNCHER activity is launched, its visible texts are printed and the
+ * window is saved as a PNG.
  *
  *   mvn -q test -Dtest=AppStart            (PNG: target/app-start.png, or -Dappstart.png=FILE)
  *
@@ -45,6 +47,7 @@ public class AppStart {
     @Test
     public void start() throws Exception {
         LottieTask.EXECUTOR = Runnable::run;
+        System.out.println("[AppStart] API server: " + ApiServer.startForSdk());
 
         Application app = RuntimeEnvironment.getApplication();
         System.out.println("[AppStart] application: " + app.getClass().getName());

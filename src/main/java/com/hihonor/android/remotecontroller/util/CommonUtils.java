@@ -711,7 +711,7 @@ public class CommonUtils {
 
         boolean isBlurEnable;
         // Blur needs both the device blur ability and at least the U release.
-        isBlurEnable = (HnBlurSwitch.isDeviceBlurAbilityOn(context) && Build.VERSION.SDK_INT >= Build.VERSION_CODES.U);
+        isBlurEnable = (HnBlurSwitch.isDeviceBlurAbilityOn(context) && Build.VERSION.SDK_INT >= Build.VERSION_CODES.UPSIDE_DOWN_CAKE);
         LogUtils.i(TAG, "isBlurEnable:", isBlurEnable);
         return isBlurEnable;
     }

@@ -18,6 +18,7 @@ import com.hihonor.android.remotecontroller.util.Command;
 import com.hihonor.android.remotecontroller.util.CommandManager;
 import com.hihonor.android.remotecontroller.util.CommonUtils;
 import com.hihonor.android.remotecontroller.util.HelpUtils;
+import com.hihonor.android.remotecontroller.wrapper.RemoteController.OnStateChangeListener;
 import com.hihonor.remotecontroller.appfeature.DeviceInfrared;
 import com.hihonor.remotecontroller.appfeature.EpgItem;
 import com.hihonor.remotecontroller.appfeature.IEpgManager;
