@@ -22,6 +22,8 @@ public class ProgramData {
         public Date cdate;
         /** 结束时间 */
         public Date cedate;
+        /** 下一个节目开始时间 */
+        public Date ndate;
         /** 下一个节目名 */
         public String nname;
         /** 截图地址 */

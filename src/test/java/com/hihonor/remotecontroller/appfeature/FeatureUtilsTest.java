@@ -21,7 +21,7 @@ public class FeatureUtilsTest {
         assertEquals(KkKeyCode.POWER_TOGGLE, (int) FeatureUtils.KEY_CODE_MAP.get(KeyCode.POWER_TOGGLE));
         assertEquals(KeyCode.AUX_HEAT, (int) FeatureUtils.KEY_CODE_REVERSE_MAP.get(KkKeyCode.AUX_HEAT));
         assertEquals(KeyCode.MEMORY_KEY_TWO, (int) FeatureUtils.KEY_CODE_REVERSE_MAP.get(KkKeyCode.LIGHT_MEMORY));
-        assertFalse(FeatureUtils.KEY_CODE_MAP.containsKey(KeyCode.FUNCTION_TIMEING_ON));
+        assertFalse(FeatureUtils.KEY_CODE_MAP.containsKey(KeyCode.POWER_TOGGLE_TV));
     }
 
     @Test

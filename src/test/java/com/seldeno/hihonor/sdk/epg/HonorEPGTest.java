@@ -66,11 +66,13 @@ public class HonorEPGTest {
 
     @Test
     public void whatIsOnForChosenChannels() {
-        long now = System.currentTimeMillis();
+        long before = System.currentTimeMillis();
+        List<KKProgramType> playing = HonorEPG.getAllPlayingProgram(new int[]{10, 80});
+        long after = System.currentTimeMillis();
         int items = 0;
-        for (KKProgramType type : HonorEPG.getAllPlayingProgram(new int[]{10, 80})) {
+        for (KKProgramType type : playing) {
             for (KKEPGItem item : type.getKKEPGItems()) {
-                assertTrue(item.getStart() <= now && now < item.getEnd());
+                assertTrue(item.getStart() <= after && before < item.getEnd());
                 assertTrue(item.getKKChannel().getId() == 10 || item.getKKChannel().getId() == 80);
                 assertEquals(type.getProgramTypeId(), DataFormatFactory.getTypeIdByVEPGId(item.getId()));
                 assertNotNull(item.getNextProgramName());
@@ -80,14 +82,14 @@ public class HonorEPGTest {
         assertTrue(items >= 2);
 
         // A booked programme (its type lists it back) is saved and marked in the channel's schedule
-        KKEPGItem playing = HonorEPG.getAllPlayingProgram(new int[]{10}).get(0).getKKEPGItems().get(0);
-        HonorEPG.bespeak(playing);
+        KKEPGItem booked = playing.get(0).getKKEPGItems().get(0);
+        HonorEPG.bespeak(booked);
         boolean marked = false;
-        for (KKEPGItem item : HonorEPG.getEpgItem(new Date(playing.getStart()), 10)) {
-            marked |= item.getStart() == playing.getStart() && item.getBespeakState() == 1;
+        for (KKEPGItem item : HonorEPG.getEpgItem(new Date(booked.getStart()), booked.getKKChannel().getId())) {
+            marked |= item.getStart() == booked.getStart() && item.getBespeakState() == 1;
         }
         assertTrue(marked);
-        HonorEPG.cancelBespeak(playing);
+        HonorEPG.cancelBespeak(booked);
     }
 
     @Test

@@ -8,37 +8,25 @@ import com.lidroid.xutils.db.annotation.Table;
 import java.util.Objects;
 
 /**
- * 频道表 lineup 的一行；频道号和频道名加密后存于 enc_num、enc_name
+ * 频道表 lineup 的一行（列名即字段名，另注明的除外）；频道号和频道名加密后存于 enc_num、enc_name
  */
 @Table(name = "lineup")
 public class ChannelInfo {
 
     @Id(column = "id")
     private int id;
-    @Column(column = "channelId")
     public int channelId;
     /** 虚拟频道id，见 DataFormatFactory.generateVirtualChannelId */
-    @Column(column = "vChannelId")
     public int vChannelId;
-    @Column(column = "num")
     public int num;
-    @Column(column = "name")
     public String name;
-    @Column(column = "countryId")
     public String countryId;
-    @Column(column = "isHd")
     public int isHd;
-    @Column(column = "ishidden")
     public int ishidden;
-    @Column(column = "linupId")
     public int linupId;
-    @Column(column = "logo")
     public String logo;
-    @Column(column = "sequence")
     public int sequence;
-    @Column(column = "type")
     public int type;
-    @Column(column = "fee")
     public int fee;
     @Column(column = "device_id")
     public int deviceId;
