@@ -40,11 +40,15 @@ INSERT INTO f VALUES (1, 'power', 'Power', '电源'), (2, 'mode', 'Mode', '模�
  (2807, 'zoom', 'Zoom', '变焦'), (6047, 'colortemp+', 'Colour temp +', '色温+'), (6052, 'colortemp-', 'Colour temp -', '色温-'),
  (9362, 'oscillate', 'Oscillate', '摇头'), (9372, 'windtype', 'Wind type', '风类'), (9637, 'shutter', 'Shutter', '拍照');
 WITH RECURSIVE d(n) AS (SELECT 0 UNION ALL SELECT n + 1 FROM d WHERE n < 9) INSERT INTO f SELECT 56 + 5 * n, n, n, n FROM d;
+INSERT INTO f VALUES (131, 'osd', 'Info', '信息'), (141, 'rewind', 'Rewind', '快退'), (151, 'forward', 'Fast forward', '快进'),
+ (176, 'page+', 'Page down', '下一页'), (331, 'guide', 'Guide', '节目指南');
 INSERT INTO RcCountryFunctions SELECT fid, 'en', en FROM f UNION ALL SELECT fid, 'zh', zh FROM f;
 
 -- The keys of each device type (KkDeviceType)
 CREATE TEMP TABLE k (type INTEGER, fid INTEGER);
 INSERT INTO k SELECT 1, fid FROM f WHERE fid IN (1, 42, 43, 44, 45, 46, 47, 48, 49, 50, 51, 106, 116) OR fid BETWEEN 56 AND 101;
+-- set-top boxes also have nine extra keys (the panel's extra-key list takes eight)
+INSERT INTO k SELECT 1, fid FROM f WHERE fid IN (111, 131, 141, 146, 151, 161, 166, 176, 331);
 INSERT INTO k SELECT 2, fid FROM f WHERE fid IN (1, 42, 43, 44, 45, 46, 47, 48, 49, 50, 51, 106, 111, 116, 136) OR fid BETWEEN 56 AND 101;
 INSERT INTO k SELECT 3, fid FROM f WHERE fid IN (1, 42, 45, 46, 47, 48, 49, 50, 51, 116, 136);
 INSERT INTO k SELECT 4, fid FROM f WHERE fid IN (1, 42, 45, 46, 47, 48, 49, 146, 161, 166, 186);

@@ -48,6 +48,7 @@ public class ApiServer {
         String name;
         List<Integer> cities;
         List<Integer> channels;
+        List<Integer> numbers;
     }
 
     static class Channel {
@@ -173,7 +174,7 @@ public class ApiServer {
         return null;
     }
 
-    /** Channel numbers follow the lineup's order. */
+    /** Channel numbers are the lineup's own, else they follow its order. */
     private Map<String, Object> lineupData(int id) {
         Lineup lineup = findLineup(id);
         if (lineup == null) {
@@ -186,7 +187,7 @@ public class ApiServer {
             Map<String, Object> c = new LinkedHashMap<>();
             c.put("cid", cid);
             c.put("hd", 0);
-            c.put("num", i + 1);
+            c.put("num", lineup.numbers == null ? i + 1 : lineup.numbers.get(i));
             c.put("name", channel.name);
             c.put("ctrid", "cn");
             c.put("hidden", 0);

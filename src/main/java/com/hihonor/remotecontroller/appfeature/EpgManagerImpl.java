@@ -374,8 +374,8 @@ public class EpgManagerImpl implements IEpgManager
                     index++;
                 }
                 // The map keys are channel ids as strings and the values are channel numbers; a
-                // repeated id keeps the last number. If any put throws, nothing is stored and an
-                // empty array is returned.
+                // repeated id keeps the last number. If any put throws, nothing is stored and null
+                // is returned.
                 FeatureUtils.putChannelNumMap(jsonObject.toString());
                 return channelIds;
             }
@@ -385,7 +385,7 @@ public class EpgManagerImpl implements IEpgManager
                     "loadProviderConfigrations: jsonException put channel num map error");
             }
         }
-        return new int[0];
+        return null;
     }
     
     /**

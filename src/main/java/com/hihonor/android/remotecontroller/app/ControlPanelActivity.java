@@ -377,6 +377,7 @@ public class ControlPanelActivity extends Activity implements
                 button.setOnTouchListener(null);
                 button.setText("");
                 button.setBackground(null);
+                button.setContentDescription(null);
                 button.setVisibility(View.GONE);
             }
         }
@@ -1087,7 +1088,7 @@ public class ControlPanelActivity extends Activity implements
             if (e1.getY() > dividerLine.getTop()
                     && Math.abs(e1.getX() - e2.getX()) > Math.abs(e1.getY() - e2.getY())) {
                 if (((e1.getX() - e2.getX()) > 40.0F)
-                        && (tabHost.getCurrentTab() < tabHost.getChildCount())) {
+                        && (tabHost.getCurrentTab() < tabHost.getTabWidget().getTabCount() - 1)) {
                     tabHost.setCurrentTab(tabHost.getCurrentTab() + 1);
                 } else if (((e2.getX() - e1.getX()) > 40.0F) && tabHost.getCurrentTab() > 0) {
                     tabHost.setCurrentTab(tabHost.getCurrentTab() - 1);
@@ -2062,9 +2063,9 @@ public class ControlPanelActivity extends Activity implements
     }
 
     /**
-     * Only one pending scheduledRunnable at a time. isTimerRunning is reset only by
-     * scheduledRunnable itself. Example: endTime 1,000,000 ms and now 400,000 ms post the runnable
-     * 600,000 ms (10 minutes) later. A non-positive remainder posts nothing.
+     * Only one pending scheduledRunnable at a time. isTimerRunning is reset by scheduledRunnable
+     * itself and when the timer is cancelled. Example: endTime 1,000,000 ms and now 400,000 ms
+     * post the runnable 600,000 ms (10 minutes) later. A non-positive remainder posts nothing.
      */
     public final void startDelayChangePowerState() {
         if (isTimerRunning) {
@@ -2121,6 +2122,7 @@ public class ControlPanelActivity extends Activity implements
                 startDelayChangePowerState();
             } else {
                 mForegroundHandler.removeCallbacks(scheduledRunnable);
+                isTimerRunning = false;
                 scheduledView.setVisibility(View.INVISIBLE);
                 scheduledMark.setVisibility(View.INVISIBLE);
                 scheduledEndTimeView.setText("");

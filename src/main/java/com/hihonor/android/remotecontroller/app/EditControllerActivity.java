@@ -36,6 +36,8 @@ import com.hihonor.android.remotecontroller.RemoteControllerApplication;
 import com.hihonor.android.remotecontroller.data.DbOperationUtil;
 import com.hihonor.android.remotecontroller.data.DevicesCache;
 import com.hihonor.android.remotecontroller.data.RemoteControllerDb;
+import com.hihonor.android.remotecontroller.util.Command;
+import com.hihonor.android.remotecontroller.util.CommandManager;
 import com.hihonor.android.remotecontroller.util.CommonUtils;
 import com.hihonor.android.remotecontroller.util.HelpUtils;
 import com.hihonor.android.remotecontroller.util.ReporterUtils;
@@ -523,7 +525,7 @@ public class EditControllerActivity extends Activity implements View.OnClickList
             return false;
         }
         if (item.getItemId() == android.R.id.home) {
-            CommonUtils.activityFinish(this);
+            handleBackToPreviousActivity();
             return true;
         }
         return super.onOptionsItemSelected(item);
@@ -536,6 +538,12 @@ public class EditControllerActivity extends Activity implements View.OnClickList
         }
         int id = mSelectedButtonId;
         switch (item.getItemId()) {
+            case MENU_TEST:
+                int keyCode = HelpUtils.findKeyCodeByButtonId(DbOperationUtil.getInstance(this), mDevice.getId(),
+                        mDevice.getCreateTime(), id);
+                CommandManager.getSingleton().addIrCommand(new Command(mDevice, keyCode, false));
+                CommandManager.getSingleton().addIrCommand(new Command(mDevice, keyCode, true));
+                return true;
             case MENU_RELEARN:
                 LogUtils.d(TAG, "onContextItemSelected: MENU_RELEARN");
                 startLearnKey(id);
@@ -579,7 +587,7 @@ public class EditControllerActivity extends Activity implements View.OnClickList
             if (Math.abs(e1.getX() - e2.getX()) > Math.abs(e1.getY() - e2.getY())) {
                 int maxFlingDis = 40;
                 if (e1.getX() - e2.getX() > maxFlingDis
-                        && tabHost.getCurrentTab() < tabHost.getChildCount()) {
+                        && tabHost.getCurrentTab() < tabHost.getTabWidget().getTabCount() - 1) {
                     tabHost.setCurrentTab(tabHost.getCurrentTab() + 1);
                 } else if (e2.getX() - e1.getX() > maxFlingDis && tabHost.getCurrentTab() > 0) {
                     tabHost.setCurrentTab(tabHost.getCurrentTab() - 1);

@@ -1020,7 +1020,7 @@ public class RemoteControllerActivity extends Activity implements View.OnClickLi
                 HelpUtils.startEditController(this, selectPosition);
                 break;
             default:
-                return super.onOptionsItemSelected(item);
+                return super.onContextItemSelected(item);
         }
         return true;
     }

@@ -357,6 +357,10 @@ public class TestKeyActivity extends Activity implements View.OnTouchListener, V
         Integer[] buttons = HelpUtils.findButtonIdByLayout(layout);
         if (buttons != null && buttons.length != 0) {
             HelpUtils.bindButtons(buttons, this, this);
+            for (Integer buttonId : buttons) {
+                findViewById(buttonId).setOnTouchListener(this);
+            }
+            findViewById(R.id.btn_testpower).setTag(1111);
         }
         Button button = (Button)findViewById(R.id.btn_no);
         button.setOnClickListener(this);
@@ -927,7 +931,7 @@ public class TestKeyActivity extends Activity implements View.OnTouchListener, V
                 CommonUtils.activityFinish(this);
                 break;
             case R.id.btn_customize:
-                HelpUtils.startCustomizedTemplate(this);
+                setResult(5001);
                 CommonUtils.activityFinish(this);
                 break;
             case R.id.btn_no:
@@ -969,9 +973,8 @@ public class TestKeyActivity extends Activity implements View.OnTouchListener, V
                 break;
             case R.id.btn_testpower:
             case R.id.btn_test:
-                // used to flag user has click on test key, false is opposite.
+                // used to flag user has click on test key, false is opposite; onTouch has sent it.
                 isHaveTest = true;
-                sendTestCommand(view);
                 break;
             case R.id.btn_retry:
                 Intent intent = getIntent();

@@ -58,9 +58,9 @@ public class RemoteControllerBackupProvider extends ContentProvider {
     }
 
     /**
-     * Set by the seldeno insert during restore and read by every later table insert, so the
-     * seldeno URI has to be inserted before the table rows. It maps the backed-up device id to the
-     * id returned by restoreRemotes.
+     * Set by the seldeno insert during restore and read by every later table insert; table rows
+     * inserted before it keep their device ids. It maps the backed-up device id to the id returned
+     * by restoreRemotes.
      */
     public Map<Integer, Integer> keyMap;
 
@@ -166,7 +166,7 @@ public class RemoteControllerBackupProvider extends ContentProvider {
         LogUtils.i(TAG, "insert table deviceId = " + deviceId);
         try {
             Integer mapKey = Integer.valueOf(deviceId);
-            if (keyMap.containsKey(mapKey)) {
+            if (keyMap != null && keyMap.containsKey(mapKey)) {
                 values.put(deviceIdKey, keyMap.get(mapKey));
             }
         } catch (NumberFormatException ignore) {

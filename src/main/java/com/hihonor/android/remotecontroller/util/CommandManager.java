@@ -52,9 +52,9 @@ public class CommandManager {
 
             mCommandThread = new CommandThread();
 
+            mIsWorking = true;
             mCommandThread.start();
 
-            mIsWorking = true;
             // Reset here so the new worker can run its end-of-loop cleanup once more.
             mIsStopped = false;
         } catch (ClassCastException e) {

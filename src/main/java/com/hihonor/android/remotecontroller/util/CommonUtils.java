@@ -235,6 +235,7 @@ public class CommonUtils {
         if (isDoingSwitchChannel) {
             return;
         }
+        isDoingSwitchChannel = true;
         LogUtils.d(TAG, "switchChannel: isDoingSwitchChannel is true");
         // A touch sound setting of 1 selects playVibrate; every other value selects
         // playToneVibrate.

@@ -89,13 +89,13 @@ public class SelectSimpleAdapter extends SimpleAdapter {
             int deviceType = deviceItem.getDeviceType();
             String name = deviceItem.getName(activity);
             int icon = HelpUtils.findDrawableIdByDeviceType(deviceType);
-            // The drawable is probed here so a device type without an icon is dropped from the
-            // grid instead of failing when the view is bound.
+            // The drawable is probed here so a device type without an icon shows none instead of
+            // failing when the view is bound; the item stays, so grid positions match list indexes.
             try {
                 activity.getResources().getDrawable(icon);
             } catch (Resources.NotFoundException e) {
                 LogUtils.e("SelectSimpleAdapter", "initGridItems NotFoundException");
-                continue;
+                icon = 0;
             }
 
             item.put("ItemImage", icon);

@@ -282,8 +282,8 @@ public class RemoteController {
      * @return boolean true if editable
      */
     public boolean isEditable() {
-        // Requires learning support, and type 4 is never editable whatever that setting is.
-        return HelpUtils.IS_SUPPORT_LEARN && this.mType != 4;
+        // Requires learning support; air conditioner (4), fan (11) and light (12) have no edit layout.
+        return HelpUtils.IS_SUPPORT_LEARN && this.mType != 4 && this.mType != 11 && this.mType != 12;
     }
 
     /**

@@ -1,0 +1,138 @@
+package com.hihonor.android.remotecontroller.app;
+
+import static com.hihonor.android.remotecontroller.app.PanelJobSteps.addCombinedAirConditioner;
+import static com.hihonor.android.remotecontroller.app.PanelJobSteps.addRemote;
+import static com.hihonor.android.remotecontroller.app.PanelJobSteps.idle;
+import static com.hihonor.android.remotecontroller.app.PanelJobSteps.lastSent;
+import static com.hihonor.android.remotecontroller.app.PanelJobSteps.openPanel;
+import static com.hihonor.android.remotecontroller.app.PanelJobSteps.sent;
+import static com.hihonor.android.remotecontroller.app.PanelJobSteps.waitFor;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.hihonor.android.remotecontroller.R;
+import com.hihonor.android.remotecontroller.util.CommandManager;
+import com.hihonor.android.remotecontroller.wrapper.RemoteControllerService;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ServiceController;
+
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.HashSet;
+import java.util.List;
+import java.util.Set;
+
+/**
+ * J05: an air conditioner's keys, the display that follows them and the "more" sheet.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class AirConditionerJobTest {
+    private ServiceController<RemoteControllerService> mService;
+
+    private ControlPanelActivity mPanel;
+
+    @Before
+    public void setUp() {
+        mService = PanelJobSteps.startService();
+    }
+
+    @After
+    public void tearDown() throws InterruptedException {
+        PanelJobSteps.stopService(mService);
+    }
+
+    private String text(int id) {
+        return ((TextView) mPanel.findViewById(id)).getText().toString();
+    }
+
+    private void press(int id, String mode, String temperature) throws InterruptedException {
+        mPanel.findViewById(id).performClick();
+        waitFor(() -> text(R.id.mode).equals(mode) && text(R.id.temperature).equals(temperature));
+    }
+
+    @Test
+    public void waveformKeysSendTheirOwnCodes() throws InterruptedException {
+        addRemote(4, "Air conditioner");
+        mPanel = openPanel(0);
+        Set<String> codes = new HashSet<>();
+        for (int id : new int[] {R.id.btn_power_toggle, R.id.btn_air_condition_mode, R.id.btn_temperature_up,
+                R.id.btn_temperature_down, R.id.btn_fan_speed, R.id.btn_swing_up_down, R.id.btn_swing_left_right}) {
+            int before = sent();
+            mPanel.findViewById(id).performClick();
+            waitFor(() -> sent() == before + 1);
+            codes.add(Arrays.toString(lastSent()));
+        }
+        assertEquals(7, codes.size());
+        // a waveform remote keeps no state: no temperature to show, no timer
+        assertEquals("", text(R.id.temperature));
+        assertFalse(mPanel.findViewById(R.id.scheduled_button).isEnabled());
+    }
+
+    @Test
+    public void displayFollowsEachKeyWithinTheModesLimits() throws InterruptedException {
+        addCombinedAirConditioner("Bedroom");
+        mPanel = openPanel(0);
+        assertEquals("Off", text(R.id.mode));
+        assertFalse(mPanel.findViewById(R.id.btn_temperature_up).isEnabled());
+
+        press(R.id.btn_power_toggle, "Cool", "26");
+        for (int temperature = 27; temperature <= 30; temperature++) {
+            press(R.id.btn_temperature_up, "Cool", String.valueOf(temperature));
+        }
+        // at the top of the range the key changes nothing, the next key counts from 30
+        mPanel.findViewById(R.id.btn_temperature_up).performClick();
+        waitFor(() -> CommandManager.getSingleton().mCommandQueues.isEmpty());
+        Thread.sleep(200);
+        idle();
+        assertEquals("30", text(R.id.temperature));
+        press(R.id.btn_temperature_down, "Cool", "29");
+
+        press(R.id.btn_air_condition_mode, "Heat", "29");
+        press(R.id.btn_air_condition_mode, "Fan", "");
+        assertEquals(View.INVISIBLE, mPanel.findViewById(R.id.centigradelabel).getVisibility());
+        assertEquals(View.VISIBLE, mPanel.findViewById(R.id.fan_speed).getVisibility());
+        press(R.id.btn_power_toggle, "Off", "");
+        assertFalse(mPanel.findViewById(R.id.btn_air_condition_mode).isEnabled());
+    }
+
+    @Test
+    public void moreSheetSendsTheChosenExtraFunction() throws InterruptedException {
+        addCombinedAirConditioner("Bedroom");
+        mPanel = openPanel(0);
+        press(R.id.btn_power_toggle, "Cool", "26");
+
+        mPanel.findViewById(R.id.more_button).performClick();
+        idle();
+        assertEquals(View.VISIBLE, mPanel.findViewById(R.id.hwbottom_sheet_layout).getVisibility());
+        RecyclerView sheet = mPanel.findViewById(R.id.light_recyclerview);
+        sheet.measure(0, 0);
+        sheet.layout(0, 0, 1000, 1000);
+        List<String> names = new ArrayList<>();
+        List<Boolean> usable = new ArrayList<>();
+        for (int i = 0; i < sheet.getChildCount(); i++) {
+            TextView item = sheet.getChildAt(i).findViewById(R.id.expand_button);
+            names.add(item.getText().toString());
+            usable.add(item.isEnabled());
+        }
+        // sleep always, then the remote's extra keys through KEY_CODE_REVERSE_MAP; aux heat needs heat mode
+        assertEquals(Arrays.asList("Sleep", "Super power", "Aux heat"), names);
+        assertEquals(Arrays.asList(true, true, false), usable);
+
+        sheet.getChildAt(1).findViewById(R.id.expand_button).performClick();
+        waitFor(() -> text(R.id.super_power_content).equals("Super power"));
+        sheet.getChildAt(0).findViewById(R.id.expand_button).performClick();
+        waitFor(() -> text(R.id.sleep_content).equals("Sleep 1"));
+        assertTrue(text(R.id.aux_heat_content).isEmpty());
+    }
+}

@@ -1,0 +1,70 @@
+package com.hihonor.android.remotecontroller.epg;
+
+import static org.junit.Assert.assertArrayEquals;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import android.view.View;
+
+import com.hihonor.android.remotecontroller.R;
+import com.hihonor.android.remotecontroller.data.Settings;
+import com.hzy.tvmao.model.legacy.api.Constants;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
+
+import java.net.ServerSocket;
+
+/**
+ * J18: setting up the guide (province, city, provider, set-top box remote), reached from a channel
+ * logo tapped before a remote is chosen.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class GuideSetupJobTest {
+    @Before
+    public void setUp() throws Exception {
+        Guide.reset();
+        Guide.saveStb();
+    }
+
+    @Test
+    public void setStoresTheChoiceAndTheChannelNumbers() throws Exception {
+        ProviderPreferenceActivity setup = Guide.setUpFromLogo();
+        setup.findViewById(R.id.set).performClick();
+        Guide.waitFor(setup::isFinishing);
+
+        assertEquals(RuntimeEnvironment.getApplication().getString(R.string.epg_control_save_success),
+                ShadowToast.getTextOfLatestToast());
+        assertEquals(2, Settings.getProvince());
+        assertEquals(202, Settings.getCity());
+        assertEquals(70620, Settings.getProvider());
+        assertEquals(Guide.STB_ID, Settings.getRemote());
+        assertEquals(Guide.STB_TIME, Settings.getRemoteCreateTime());
+        // 高清有线: 新闻频道 8, 都市频道 105, 少儿频道 20
+        assertArrayEquals(new int[]{20, 50, 70}, Settings.getPreferChannelsConfig());
+        assertEquals(105, Settings.getChannelNumber(50));
+        assertEquals(20, Settings.getChannelNumber(70));
+    }
+
+    @Test
+    public void failedDownloadIsReportedAndStoresNothing() throws Exception {
+        ProviderPreferenceActivity setup = Guide.setUpFromLogo();
+        try (ServerSocket closed = new ServerSocket(0)) {
+            Constants.setHost("http://127.0.0.1:" + closed.getLocalPort());
+        }
+        setup.findViewById(R.id.set).performClick();
+        Guide.waitFor(() -> setup.findViewById(R.id.layout_set).getVisibility() == View.GONE);
+
+        assertEquals(RuntimeEnvironment.getApplication().getString(R.string.epg_control_save_fail),
+                ShadowToast.getTextOfLatestToast());
+        assertFalse(setup.isFinishing());
+        assertTrue(Settings.isDefaultProvince());
+        assertTrue(Settings.isDefaultRemote());
+        assertEquals(0, Settings.getPreferChannelsConfig().length);
+    }
+}
