@@ -1,11 +1,7 @@
 package com.hihonor.android.remotecontroller.app;
 
 import static com.hihonor.android.remotecontroller.app.PanelJobSteps.addCombinedAirConditioner;
-import static com.hihonor.android.remotecontroller.app.PanelJobSteps.addRemote;
-import static com.hihonor.android.remotecontroller.app.PanelJobSteps.idle;
-import static com.hihonor.android.remotecontroller.app.PanelJobSteps.lastSent;
-import static com.hihonor.android.remotecontroller.app.PanelJobSteps.openPanel;
-import static com.hihonor.android.remotecontroller.app.PanelJobSteps.sent;
+import static com.hihonor.android.remotecontroller.app.PanelJobSteps.startHome;
 import static com.hihonor.android.remotecontroller.app.PanelJobSteps.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -17,15 +13,12 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.hihonor.android.remotecontroller.R;
+import com.hihonor.android.remotecontroller.shadows.ShadowConsumerIrManager;
 import com.hihonor.android.remotecontroller.util.CommandManager;
-import com.hihonor.android.remotecontroller.wrapper.RemoteControllerService;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.android.controller.ServiceController;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -38,19 +31,7 @@ import java.util.Set;
  */
 @RunWith(RobolectricTestRunner.class)
 public class AirConditionerJobTest {
-    private ServiceController<RemoteControllerService> mService;
-
     private ControlPanelActivity mPanel;
-
-    @Before
-    public void setUp() {
-        mService = PanelJobSteps.startService();
-    }
-
-    @After
-    public void tearDown() throws InterruptedException {
-        PanelJobSteps.stopService(mService);
-    }
 
     private String text(int id) {
         return ((TextView) mPanel.findViewById(id)).getText().toString();
@@ -63,17 +44,18 @@ public class AirConditionerJobTest {
 
     @Test
     public void waveformKeysSendTheirOwnCodes() throws InterruptedException {
-        addRemote(4, "Air conditioner");
-        mPanel = openPanel(0);
+        RemoteControllerActivity home = startHome();
+        RemoteJobSteps.findRemote(home, 1);
+        mPanel = RemoteJobSteps.save("Air conditioner");
+        ShadowConsumerIrManager.reset();
         Set<String> codes = new HashSet<>();
-        for (int id : new int[] {R.id.btn_power_toggle, R.id.btn_air_condition_mode, R.id.btn_temperature_up,
-                R.id.btn_temperature_down, R.id.btn_fan_speed, R.id.btn_swing_up_down, R.id.btn_swing_left_right}) {
-            int before = sent();
-            mPanel.findViewById(id).performClick();
-            waitFor(() -> sent() == before + 1);
-            codes.add(Arrays.toString(lastSent()));
+        int[] keys = {R.id.btn_power_toggle, R.id.btn_air_condition_mode, R.id.btn_temperature_up,
+            R.id.btn_temperature_down, R.id.btn_fan_speed, R.id.btn_swing_up_down, R.id.btn_swing_left_right};
+        for (int i = 0; i < keys.length; i++) {
+            mPanel.findViewById(keys[i]).performClick();
+            codes.add(Arrays.toString(RemoteJobSteps.sent(i + 1).get(i)));
         }
-        assertEquals(7, codes.size());
+        assertEquals(keys.length, codes.size());
         // a waveform remote keeps no state: no temperature to show, no timer
         assertEquals("", text(R.id.temperature));
         assertFalse(mPanel.findViewById(R.id.scheduled_button).isEnabled());
@@ -81,8 +63,8 @@ public class AirConditionerJobTest {
 
     @Test
     public void displayFollowsEachKeyWithinTheModesLimits() throws InterruptedException {
-        addCombinedAirConditioner("Bedroom");
-        mPanel = openPanel(0);
+        startHome();
+        mPanel = addCombinedAirConditioner("Bedroom");
         assertEquals("Off", text(R.id.mode));
         assertFalse(mPanel.findViewById(R.id.btn_temperature_up).isEnabled());
 
@@ -94,7 +76,7 @@ public class AirConditionerJobTest {
         mPanel.findViewById(R.id.btn_temperature_up).performClick();
         waitFor(() -> CommandManager.getSingleton().mCommandQueues.isEmpty());
         Thread.sleep(200);
-        idle();
+        RemoteJobSteps.idle();
         assertEquals("30", text(R.id.temperature));
         press(R.id.btn_temperature_down, "Cool", "29");
 
@@ -108,12 +90,12 @@ public class AirConditionerJobTest {
 
     @Test
     public void moreSheetSendsTheChosenExtraFunction() throws InterruptedException {
-        addCombinedAirConditioner("Bedroom");
-        mPanel = openPanel(0);
+        startHome();
+        mPanel = addCombinedAirConditioner("Bedroom");
         press(R.id.btn_power_toggle, "Cool", "26");
 
         mPanel.findViewById(R.id.more_button).performClick();
-        idle();
+        RemoteJobSteps.idle();
         assertEquals(View.VISIBLE, mPanel.findViewById(R.id.hwbottom_sheet_layout).getVisibility());
         RecyclerView sheet = mPanel.findViewById(R.id.light_recyclerview);
         sheet.measure(0, 0);

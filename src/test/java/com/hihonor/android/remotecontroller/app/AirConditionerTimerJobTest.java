@@ -1,8 +1,7 @@
 package com.hihonor.android.remotecontroller.app;
 
 import static com.hihonor.android.remotecontroller.app.PanelJobSteps.addCombinedAirConditioner;
-import static com.hihonor.android.remotecontroller.app.PanelJobSteps.idle;
-import static com.hihonor.android.remotecontroller.app.PanelJobSteps.openPanel;
+import static com.hihonor.android.remotecontroller.app.PanelJobSteps.startHome;
 import static com.hihonor.android.remotecontroller.app.PanelJobSteps.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -14,35 +13,22 @@ import android.widget.TextView;
 
 import com.hihonor.android.remotecontroller.R;
 import com.hihonor.android.remotecontroller.data.Settings;
-import com.hihonor.android.remotecontroller.wrapper.RemoteControllerService;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.android.controller.ServiceController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
+
+import java.text.SimpleDateFormat;
+import java.util.Date;
 
 /**
  * J06: the air conditioner's timer is set in the number-picker dialog, shown and cancelled.
  */
 @RunWith(RobolectricTestRunner.class)
 public class AirConditionerTimerJobTest {
-    private ServiceController<RemoteControllerService> mService;
-
     private ControlPanelActivity mPanel;
-
-    @Before
-    public void setUp() {
-        mService = PanelJobSteps.startService();
-    }
-
-    @After
-    public void tearDown() throws InterruptedException {
-        PanelJobSteps.stopService(mService);
-    }
 
     private String text(int id) {
         return ((TextView) mPanel.findViewById(id)).getText().toString();
@@ -51,7 +37,7 @@ public class AirConditionerTimerJobTest {
     /** Taps the timer key, confirms the dialog's first choice and returns the end time it showed. */
     private String setTimer() throws InterruptedException {
         mPanel.findViewById(R.id.scheduled_button).performClick();
-        idle();
+        RemoteJobSteps.idle();
         AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
         assertEquals("Turn off in", ((TextView) dialog.findViewById(R.id.time_title)).getText().toString());
         String endTime = ((TextView) dialog.findViewById(R.id.time_end_time)).getText().toString();
@@ -62,15 +48,15 @@ public class AirConditionerTimerJobTest {
 
     @Test
     public void timerIsSetShownAndCancelled() throws InterruptedException {
-        addCombinedAirConditioner("Bedroom");
-        mPanel = openPanel(0);
+        startHome();
+        mPanel = addCombinedAirConditioner("Bedroom");
         String remoteId = mPanel.getCurrentDevice().getId();
         mPanel.findViewById(R.id.btn_power_toggle).performClick();
         waitFor(() -> text(R.id.mode).equals("Cool"));
 
-        String endTime = setTimer();
-        assertTrue(endTime.startsWith("Turns off at"));
-        assertEquals(endTime, text(R.id.scheduled_end_time_tv));
+        assertTrue(setTimer().startsWith("Turns off at"));
+        String endTime = new SimpleDateFormat("HH:mm").format(new Date(mPanel.getEndTime()));
+        assertEquals("Turns off at " + endTime, text(R.id.scheduled_end_time_tv));
         assertEquals(View.VISIBLE, mPanel.findViewById(R.id.scheduled_mark).getVisibility());
         assertTrue(Settings.isSavedPowState(remoteId, 0));
         assertTrue(mPanel.mForegroundHandler.hasCallbacks(mPanel.scheduledRunnable));

@@ -1,36 +1,27 @@
 package com.hihonor.android.remotecontroller.app;
 
-import static com.hihonor.android.remotecontroller.app.PanelJobSteps.addRemote;
-import static com.hihonor.android.remotecontroller.app.PanelJobSteps.idle;
-import static com.hihonor.android.remotecontroller.app.PanelJobSteps.openPanel;
-import static com.hihonor.android.remotecontroller.app.PanelJobSteps.sent;
-import static com.hihonor.android.remotecontroller.app.PanelJobSteps.waitFor;
+import static com.hihonor.android.remotecontroller.app.PanelJobSteps.startHome;
+import static com.hihonor.android.remotecontroller.app.RemoteJobSteps.idle;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
-import android.os.SystemClock;
 import android.view.KeyEvent;
-import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewRootImpl;
 import android.widget.Button;
 import android.widget.ListView;
 
 import com.hihonor.android.remotecontroller.R;
-import com.hihonor.android.remotecontroller.wrapper.RemoteControllerService;
+import com.hihonor.android.remotecontroller.shadows.ShadowConsumerIrManager;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.android.controller.ActivityController;
-import org.robolectric.android.controller.ServiceController;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
@@ -41,31 +32,16 @@ import java.util.List;
  */
 @RunWith(RobolectricTestRunner.class)
 public class ExpandKeysJobTest {
-    private ServiceController<RemoteControllerService> mService;
-
-    @Before
-    public void setUp() {
-        mService = PanelJobSteps.startService();
-    }
-
-    @After
-    public void tearDown() throws InterruptedException {
-        PanelJobSteps.stopService(mService);
-    }
-
     private static Button expandKey(ControlPanelActivity panel, int number) {
         return panel.findViewById(panel.getResources().getIdentifier("expand_key_" + number, "id",
                 panel.getPackageName()));
     }
 
-    private static void touch(View view, int action) {
-        view.dispatchTouchEvent(MotionEvent.obtain(0, SystemClock.uptimeMillis(), action, 1, 1, 0));
-    }
-
     @Test
     public void eightKeysAreChosenAndTheNinthRefused() throws InterruptedException {
-        addRemote(1, "Box");
-        ControlPanelActivity panel = openPanel(0);
+        RemoteControllerActivity home = startHome();
+        RemoteJobSteps.findRemote(home, 2);
+        ControlPanelActivity panel = RemoteJobSteps.save("Box");
         Button add = expandKey(panel, 1);
         assertEquals("Add or delete keys", add.getContentDescription());
         add.performClick();
@@ -74,9 +50,8 @@ public class ExpandKeysJobTest {
         // Robolectric 4.18.1 drops the manifest's android:enableOnBackInvokedCallback; without it
         // the framework ignores the screen's back callback
         RuntimeEnvironment.getApplication().getApplicationInfo().setEnableOnBackInvokedCallback(true);
-        ActivityController<ExpandKeysActivity> controller = Robolectric.buildActivity(ExpandKeysActivity.class, intent)
-                .setup().windowFocusChanged(true);
-        ExpandKeysActivity keys = controller.get();
+        ExpandKeysActivity keys = Robolectric.buildActivity(ExpandKeysActivity.class, intent).setup()
+                .windowFocusChanged(true).get();
         ListView list = keys.findViewById(R.id.expand_keys);
         assertEquals(9, list.getCount());
         List<String> chosen = new ArrayList<>();
@@ -106,8 +81,8 @@ public class ExpandKeysJobTest {
         assertEquals("Add or delete keys", expandKey(panel, 9).getContentDescription());
         assertEquals(View.GONE, expandKey(panel, 10).getVisibility());
 
-        touch(expandKey(panel, 1), MotionEvent.ACTION_DOWN);
-        touch(expandKey(panel, 1), MotionEvent.ACTION_UP);
-        waitFor(() -> sent() == 1);
+        ShadowConsumerIrManager.reset();
+        RemoteJobSteps.press(expandKey(panel, 1));
+        RemoteJobSteps.sent(1);
     }
 }

@@ -1,29 +1,21 @@
 package com.hihonor.android.remotecontroller.app;
 
-import static com.hihonor.android.remotecontroller.app.PanelJobSteps.addRemote;
-import static com.hihonor.android.remotecontroller.app.PanelJobSteps.idle;
-import static com.hihonor.android.remotecontroller.app.PanelJobSteps.lastSent;
-import static com.hihonor.android.remotecontroller.app.PanelJobSteps.openPanel;
-import static com.hihonor.android.remotecontroller.app.PanelJobSteps.sent;
+import static com.hihonor.android.remotecontroller.app.PanelJobSteps.startHome;
 import static com.hihonor.android.remotecontroller.app.PanelJobSteps.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-import android.view.View;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.hihonor.android.remotecontroller.R;
-import com.hihonor.android.remotecontroller.wrapper.RemoteControllerService;
+import com.hihonor.android.remotecontroller.shadows.ShadowConsumerIrManager;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.android.controller.ServiceController;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -34,32 +26,21 @@ import java.util.List;
  */
 @RunWith(RobolectricTestRunner.class)
 public class LightRemoteJobTest {
-    private ServiceController<RemoteControllerService> mService;
-
-    @Before
-    public void setUp() {
-        mService = PanelJobSteps.startService();
-    }
-
-    @After
-    public void tearDown() throws InterruptedException {
-        PanelJobSteps.stopService(mService);
-    }
-
     @Test
     public void keysAndMoreSheetSendTheirCodes() throws InterruptedException {
-        addRemote(12, "Lamp");
-        ControlPanelActivity panel = openPanel(0);
+        RemoteControllerActivity home = startHome();
+        RemoteJobSteps.findRemote(home, 8);
+        ControlPanelActivity panel = RemoteJobSteps.save("Lamp");
+        ShadowConsumerIrManager.reset();
         waitFor(() -> panel.findViewById(R.id.more_button_light).isEnabled());
         assertTrue(panel.findViewById(R.id.btn_brightness_icon).isEnabled());
         assertTrue(panel.findViewById(R.id.btn_color_temp_icon).isEnabled());
 
         panel.findViewById(R.id.btn_brightness_up).performClick();
-        waitFor(() -> sent() == 1);
-        int[] brighter = lastSent();
+        int[] brighter = RemoteJobSteps.sent(1).get(0);
 
         panel.findViewById(R.id.more_button_light).performClick();
-        idle();
+        RemoteJobSteps.idle();
         RecyclerView sheet = panel.findViewById(R.id.light_recyclerview);
         sheet.measure(0, 0);
         sheet.layout(0, 0, 1000, 1000);
@@ -69,9 +50,7 @@ public class LightRemoteJobTest {
         }
         // the keys the main view has no button for
         assertEquals(Arrays.asList("Night light", "Cold light", "Warm light"), names);
-        View nightLight = sheet.getChildAt(0).findViewById(R.id.expand_button);
-        nightLight.performClick();
-        waitFor(() -> sent() == 2);
-        assertFalse(Arrays.equals(brighter, lastSent()));
+        sheet.getChildAt(0).findViewById(R.id.expand_button).performClick();
+        assertFalse(Arrays.equals(brighter, RemoteJobSteps.sent(2).get(1)));
     }
 }

@@ -1,13 +1,9 @@
 package com.hihonor.android.remotecontroller.app;
 
-import static com.hihonor.android.remotecontroller.app.PanelJobSteps.addRemote;
-import static com.hihonor.android.remotecontroller.app.PanelJobSteps.idle;
-import static com.hihonor.android.remotecontroller.app.PanelJobSteps.lastSent;
-import static com.hihonor.android.remotecontroller.app.PanelJobSteps.openPanel;
-import static com.hihonor.android.remotecontroller.app.PanelJobSteps.sent;
-import static com.hihonor.android.remotecontroller.app.PanelJobSteps.waitFor;
+import static com.hihonor.android.remotecontroller.app.PanelJobSteps.startHome;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
@@ -15,14 +11,11 @@ import android.content.Intent;
 import android.widget.ListView;
 
 import com.hihonor.android.remotecontroller.R;
-import com.hihonor.android.remotecontroller.wrapper.RemoteControllerService;
+import com.hihonor.android.remotecontroller.shadows.ShadowConsumerIrManager;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.android.controller.ServiceController;
 import org.robolectric.shadows.ShadowDialog;
 
 /**
@@ -30,57 +23,46 @@ import org.robolectric.shadows.ShadowDialog;
  */
 @RunWith(RobolectricTestRunner.class)
 public class StbTvPowerJobTest {
-    private ServiceController<RemoteControllerService> mService;
-
-    @Before
-    public void setUp() {
-        mService = PanelJobSteps.startService();
-    }
-
-    @After
-    public void tearDown() throws InterruptedException {
-        PanelJobSteps.stopService(mService);
-    }
-
     @Test
     public void linkedTvRemoteSendsItsPowerCode() throws InterruptedException {
-        addRemote(0, "TV");
-        addRemote(1, "Box");
-        ControlPanelActivity tv = openPanel(0);
+        RemoteControllerActivity home = startHome();
+        RemoteJobSteps.findRemote(home, 0);
+        ControlPanelActivity tv = RemoteJobSteps.save("TV");
+        ShadowConsumerIrManager.reset();
         tv.findViewById(R.id.btn_power_toggle).performClick();
-        waitFor(() -> sent() == 1);
-        int[] tvPower = lastSent();
-        tv.finish();
+        int[] tvPower = RemoteJobSteps.sent(1).get(0);
 
-        ControlPanelActivity stb = openPanel(1);
-        stb.findViewById(R.id.btn_tvpower_toggle).performClick();
-        idle();
+        RemoteJobSteps.findRemote(home, 2);
+        ControlPanelActivity box = RemoteJobSteps.save("Box");
+        ShadowConsumerIrManager.reset();
+        box.findViewById(R.id.btn_tvpower_toggle).performClick();
+        RemoteJobSteps.idle();
         AlertDialog link = (AlertDialog) ShadowDialog.getLatestDialog();
         ListView choices = link.getListView();
         assertEquals(1, choices.getCount());
         assertEquals("TV", choices.getItemAtPosition(0));
         choices.performItemClick(choices.getAdapter().getView(0, null, choices), 0, 0);
         link.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
-        idle();
-        assertEquals(1, sent());
+        RemoteJobSteps.idle();
+        assertTrue(ShadowConsumerIrManager.getTransmissions().isEmpty());
 
-        stb.findViewById(R.id.btn_tvpower_toggle).performClick();
-        waitFor(() -> sent() == 2);
-        assertArrayEquals(tvPower, lastSent());
+        box.findViewById(R.id.btn_tvpower_toggle).performClick();
+        assertArrayEquals(tvPower, RemoteJobSteps.sent(1).get(0));
     }
 
     @Test
     public void withoutTvRemoteTheBrandListOfTvsOpens() {
-        addRemote(1, "Box");
-        ControlPanelActivity stb = openPanel(0);
-        stb.findViewById(R.id.btn_tvpower_toggle).performClick();
-        idle();
-        AlertDialog create = (AlertDialog) ShadowDialog.getLatestDialog();
-        create.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
-        idle();
-        Intent brands = shadowOf(stb).getNextStartedActivity();
+        RemoteControllerActivity home = startHome();
+        RemoteJobSteps.findRemote(home, 2);
+        ControlPanelActivity box = RemoteJobSteps.save("Box");
+        ShadowConsumerIrManager.reset();
+        box.findViewById(R.id.btn_tvpower_toggle).performClick();
+        RemoteJobSteps.idle();
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        RemoteJobSteps.idle();
+        Intent brands = shadowOf(box).getNextStartedActivity();
         assertEquals(BrandListActivity.class.getName(), brands.getComponent().getClassName());
         assertEquals(0, brands.getIntExtra("device_type", -1));
-        assertEquals(0, sent());
+        assertTrue(ShadowConsumerIrManager.getTransmissions().isEmpty());
     }
 }

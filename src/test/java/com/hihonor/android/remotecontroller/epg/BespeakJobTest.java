@@ -83,7 +83,7 @@ public class BespeakJobTest {
         assertEquals(View.VISIBLE, Guide.row(rows, 2).findViewById(R.id.epg_item_bespeak_tag).getVisibility());
         assertEquals(List.of(item.getId()), booked());
         assertTrue(Settings.containsPretimeToNotifiyMap(item.getId()));
-        ShadowAlarmManager.ScheduledAlarm alarm = mAlarms.getNextScheduledAlarm();
+        ShadowAlarmManager.ScheduledAlarm alarm = mAlarms.peekNextScheduledAlarm();
         assertEquals(item.getStartTime() - 60000, alarm.getTriggerAtMs());
         assertEquals(item.getId(), alarmItem(alarm));
         // stored as a plain list, whatever links the programme's type holds
@@ -116,19 +116,15 @@ public class BespeakJobTest {
         assertEquals(details.getString(R.string.cancel_bespeak), button.getText().toString());
         assertEquals(List.of(first.getId(), second.getId()), booked());
 
-        ShadowAlarmManager.ScheduledAlarm alarm = mAlarms.getNextScheduledAlarm();
+        ShadowAlarmManager.ScheduledAlarm alarm = mAlarms.peekNextScheduledAlarm();
         assertEquals(first.getId(), alarmItem(alarm));
-        alarm.operation.send();
+        mAlarms.fireAlarm(alarm);
         NotificationManager notifications = RuntimeEnvironment.getApplication()
                 .getSystemService(NotificationManager.class);
         ShadowNotificationManager shade = shadowOf(notifications);
-        try { Guide.waitFor(() -> shade.size() == 1 && mAlarms.getNextScheduledAlarm() != null); } catch (AssertionError e) {
-            System.out.println("DEBUG shade " + shade.size() + " alarm " + mAlarms.getNextScheduledAlarm() + " booked " + booked()
-                + " bcast " + shadowOf(RuntimeEnvironment.getApplication()).getBroadcastIntents()
-                + " recv " + shadowOf(RuntimeEnvironment.getApplication()).getReceiversForIntent(new Intent("com.hihonor.android.remotecontroller.bespeak")));
-            throw e; }
-        assertEquals(second.getId(), alarmItem(mAlarms.getNextScheduledAlarm()));
-        assertEquals(second.getStartTime() - 600000, mAlarms.getNextScheduledAlarm().getTriggerAtMs());
+        Guide.waitFor(() -> shade.size() == 1 && mAlarms.peekNextScheduledAlarm() != null);
+        assertEquals(second.getId(), alarmItem(mAlarms.peekNextScheduledAlarm()));
+        assertEquals(second.getStartTime() - 600000, mAlarms.peekNextScheduledAlarm().getTriggerAtMs());
         assertEquals(List.of(second.getId()), booked());
 
         Notification reminder = shade.getAllNotifications().get(0);
@@ -140,7 +136,5 @@ public class BespeakJobTest {
         EpgItemDetailActivity opened = Robolectric.buildActivity(EpgItemDetailActivity.class, tap).setup().get();
         Guide.waitFor(() -> opened.findViewById(R.id.bt_watch_now).getVisibility() == View.VISIBLE);
         assertEquals(first.getName(), opened.getActionBar().getTitle().toString());
-
-        RemoteControllerApplication.getEpgManager().cancelBespeak(second);
     }
 }

@@ -2,7 +2,9 @@ package com.hihonor.android.remotecontroller.epg;
 
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.view.View;
@@ -26,8 +28,6 @@ import org.robolectric.RobolectricTestRunner;
 
 import java.util.ArrayList;
 import java.util.List;
-
-import static org.robolectric.Shadows.shadowOf;
 
 /**
  * J19 channels by type and favourites, J20 what is on now, J23 search, on the default lineup.
@@ -93,7 +93,7 @@ public class ChannelGuideJobTest {
         View row = Guide.child(guide.findViewById(android.R.id.list), 0, 0);
         String now = text(row, R.id.channel_list_program_name);
         assertTrue(now, now.matches("\\d\\d:\\d\\d .+"));
-        assertTrue(!text(row, R.id.channel_list_next_program_name).isEmpty());
+        assertFalse(text(row, R.id.channel_list_next_program_name).isEmpty());
 
         ExpandableListView list = programmes(guide);
         List<String> shown = new ArrayList<>();
@@ -104,7 +104,7 @@ public class ChannelGuideJobTest {
         }
         assertTrue(shown.toString(), shown.contains("综合频道 " + now.substring(6)));
         View programmeRow = Guide.child(list, 0, 0);
-        assertTrue(!text(programmeRow, R.id.program_list_child_name).isEmpty());
+        assertFalse(text(programmeRow, R.id.program_list_child_name).isEmpty());
     }
 
     @Test

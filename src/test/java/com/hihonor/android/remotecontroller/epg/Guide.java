@@ -7,8 +7,8 @@ import static org.robolectric.Shadows.shadowOf;
 import android.Manifest;
 import android.app.Activity;
 import android.app.AlertDialog;
-import android.content.DialogInterface;
 import android.content.ContentValues;
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
@@ -27,10 +27,10 @@ import com.hihonor.android.remotecontroller.shadows.ShadowConsumerIrManager;
 import com.hihonor.android.remotecontroller.util.HelpUtils;
 import com.hihonor.android.remotecontroller.wrapper.SetupWizard;
 import com.hihonor.android.widget.HwBottomNavigationView;
-import com.hihonor.uikit.hwsubtab.widget.HwSubTabWidget;
 import com.hihonor.remotecontroller.appfeature.EpgItem;
 import com.hihonor.remotecontroller.appfeature.IEpgManager;
 import com.hihonor.remotecontroller.appfeature.KeyCode;
+import com.hihonor.uikit.hwsubtab.widget.HwSubTabWidget;
 import com.seldeno.hihonor.sdk.epg.HonorEPG;
 
 import androidx.fragment.app.Fragment;
@@ -89,10 +89,6 @@ final class Guide {
             epg.cancelBespeak(item);
         }
         HonorEPG.loadDefaultChannels();
-        // the remotes' database of this test's application, not of an earlier one
-        DbOperationUtil.closeDb();
-        DbOperationUtil.sDbHelper = null;
-        DbOperationUtil.getInstance(RuntimeEnvironment.getApplication());
         DbOperationUtil.delete(RemoteControllerDb.getUriOfRemoteInfo(), "device_id = ?", new String[]{STB_ID});
         DbOperationUtil.delete(RemoteControllerDb.getUriOfRemoteKeys(), "device_id = ?", new String[]{STB_ID});
     }
