@@ -17,8 +17,9 @@ CREATE TABLE SpServiceProvider (id TEXT, name TEXT, pinyin TEXT, letter TEXT, ty
 CREATE TABLE SpRemoteMap (sp_id TEXT /* enc */, remote_id TEXT /* enc */, area_id TEXT /* enc */, rank INTEGER);
 -- remote_id: enc comma list
 CREATE TABLE IPTVRemoteMap (brand_id TEXT /* enc */, remote_id TEXT);
--- The codes (RcW2.getAvailableIrData): type 1 = waveform, pulse = enc µs comma list
-CREATE TABLE RcRemote (remote_id TEXT /* enc */, fre INTEGER, type INTEGER);
+-- The codes (RcW2.getAvailableIrData): type 1 = waveform, pulse = enc µs comma list; type 2 =
+-- combined (frames built from the state by CodeHelper), exts = enc JSON of the ACStateV2 exts by fid
+CREATE TABLE RcRemote (remote_id TEXT /* enc */, fre INTEGER, type INTEGER, exts TEXT);
 CREATE TABLE RcRemoteKey (remote_id TEXT /* enc */, fid INTEGER, fkey TEXT, pulse TEXT);
 
 INSERT INTO Province VALUES (hex(1), '广东'), (hex(2), '江苏');
@@ -68,12 +69,29 @@ INSERT INTO r VALUES (111, 0), (112, 50), (121, 0), (122, 1), (141, 0), (142, 1)
  (411, 0), (412, 146), (421, 0), (422, 1), (511, 0), (512, 3), (521, 0), (522, 1), (531, 0), (532, 2),
  (611, 0), (612, 1), (621, 0), (622, 50), (811, 0), (812, 5), (821, 0), (822, 1), (911, 0), (912, 9637), (921, 0), (922, 1),
  (1011, 0), (1012, 2202), (1021, 0), (1022, 1);
-INSERT INTO RcRemote SELECT hex(rid), 38000, 1 FROM r;
+INSERT INTO RcRemote (remote_id, fre, type) SELECT hex(rid), 38000, 1 FROM r;
 WITH RECURSIVE bit(i) AS (SELECT 0 UNION ALL SELECT i + 1 FROM bit WHERE i < 31),
  code AS (SELECT rid, f.fid, fkey, rid / 10 AS a, f.rowid + 128 * (f.fid = alt) AS c FROM r JOIN k ON k.type = rid / 100 JOIN f ON f.fid = k.fid)
 INSERT INTO RcRemoteKey SELECT hex(rid), fid, fkey, hex('9000,4500,' || (SELECT group_concat(CASE
  (a + (255 - a) * 256 + c * 65536 + (255 - c) * 16777216) >> i & 1 WHEN 1 THEN '560,1690' ELSE '560,560' END) FROM bit) || ',560')
  FROM code ORDER BY rid, fid;
+
+-- Brand C's air conditioners are combined-code ones: no pulses, keys 8 super power (cool only),
+-- 12 aux heat (heat only) and 22 sleep; 531 cools and heats at 16-30 degrees, 532 also dries,
+-- at 17-30, and has no aux heat. Timer 30, 60 or 120 minutes.
+INSERT INTO RcCountryFunctions VALUES (8, 'en', 'Super power'), (8, 'zh', '强力'), (12, 'en', 'Aux heat'),
+ (12, 'zh', '电辅热'), (22, 'en', 'Sleep'), (22, 'zh', '睡眠');
+CREATE TEMP TABLE ac (rid INTEGER, exts TEXT);
+INSERT INTO ac VALUES (531, '{"2":[{"type":0,"temps":[16,30],"winds":[0,1,2,3]},{"type":1,"temps":[16,30],"winds":[0,1,2,3]},'
+ || '{"type":3,"winds":[1,2,3]}],"20":[0,1,2,3,4,5],"21":{"states":[0,1,2,3,4,5]},"8":{"states":[0,1],"models":[0]},'
+ || '"12":{"states":[0,1],"models":[1]},"22":{"states":[0,1,2,3]},"9":[30,60,120]}'),
+ (532, '{"2":[{"type":0,"temps":[17,30],"winds":[0,1,2,3]},{"type":4,"temps":[17,30],"winds":[1]},'
+ || '{"type":1,"temps":[17,30],"winds":[0,1,2,3]},{"type":3,"winds":[1,2,3]}],"20":[0,1,2,3,4,5],'
+ || '"21":{"states":[0,1,2,3,4,5]},"8":{"states":[0,1],"models":[0]},"22":{"states":[0,1,2,3]},"9":[30,60,120]}');
+UPDATE RcRemote SET type = 2, exts = (SELECT hex(exts) FROM ac WHERE hex(rid) = remote_id) WHERE remote_id IN (SELECT hex(rid) FROM ac);
+DELETE FROM RcRemoteKey WHERE remote_id IN (SELECT hex(rid) FROM ac);
+INSERT INTO RcRemoteKey SELECT hex(rid), fid, fkey, '' FROM ac, (SELECT fid, fkey FROM f WHERE fid IN (1, 2, 3, 4, 5, 20, 21)
+ UNION ALL VALUES (8, 'super'), (12, 'heat_aux'), (22, 'sleep')) WHERE fid <> 12 OR rid = 531 ORDER BY rid, fid;
 
 WITH b(id, l) AS (VALUES (1, 'A'), (2, 'B'), (3, 'C'))
 INSERT INTO RcCountryBrand SELECT hex(id), 'zh', hex(l), hex(l || '牌'), hex(l || ' pai') FROM b

@@ -12,9 +12,12 @@ import com.lidroid.xutils.DbUtils;
 
 import java.util.ArrayList;
 import java.util.HashMap;
+import java.util.Iterator;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
+
+import org.json.JSONObject;
 
 import peace.org.db.dto.RcBrandRemoteMap;
 import peace.org.db.dto.RcCountryFunctions;
@@ -49,8 +52,17 @@ public class RcW2 {
 				irData.rid = rid;
 				irData.fre = c.getInt(0);
 				irData.type = c.getInt(1);
+				// combined-code remotes: a JSON object of the ACStateV2 exts, each value kept as its JSON text
+				if (!c.isNull(2)) {
+					JSONObject exts = new JSONObject(dec2Str(c.getString(2)));
+					irData.exts = new HashMap<Integer, String>();
+					for (Iterator<String> it = exts.keys(); it.hasNext();) {
+						String fid = it.next();
+						irData.exts.put(Integer.valueOf(fid), exts.get(fid).toString());
+					}
+				}
 			}
-		}.exec(db, "SELECT fre, type FROM RcRemote WHERE remote_id = ?", enc2Str(rid));
+		}.exec(db, "SELECT fre, type, exts FROM RcRemote WHERE remote_id = ?", enc2Str(rid));
 		if (irData.rid == 0) {
 			return null;
 		}

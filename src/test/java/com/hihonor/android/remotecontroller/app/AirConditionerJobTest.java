@@ -63,8 +63,7 @@ public class AirConditionerJobTest {
 
     @Test
     public void displayFollowsEachKeyWithinTheModesLimits() throws InterruptedException {
-        startHome();
-        mPanel = addCombinedAirConditioner("Bedroom");
+        mPanel = addCombinedAirConditioner(startHome(), "Bedroom");
         assertEquals("Off", text(R.id.mode));
         assertFalse(mPanel.findViewById(R.id.btn_temperature_up).isEnabled());
 
@@ -90,8 +89,7 @@ public class AirConditionerJobTest {
 
     @Test
     public void moreSheetSendsTheChosenExtraFunction() throws InterruptedException {
-        startHome();
-        mPanel = addCombinedAirConditioner("Bedroom");
+        mPanel = addCombinedAirConditioner(startHome(), "Bedroom");
         press(R.id.btn_power_toggle, "Cool", "26");
 
         mPanel.findViewById(R.id.more_button).performClick();

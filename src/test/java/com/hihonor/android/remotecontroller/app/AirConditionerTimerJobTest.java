@@ -48,8 +48,7 @@ public class AirConditionerTimerJobTest {
 
     @Test
     public void timerIsSetShownAndCancelled() throws InterruptedException {
-        startHome();
-        mPanel = addCombinedAirConditioner("Bedroom");
+        mPanel = addCombinedAirConditioner(startHome(), "Bedroom");
         String remoteId = mPanel.getCurrentDevice().getId();
         mPanel.findViewById(R.id.btn_power_toggle).performClick();
         waitFor(() -> text(R.id.mode).equals("Cool"));
