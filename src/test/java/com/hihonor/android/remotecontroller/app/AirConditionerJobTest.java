@@ -1,10 +1,12 @@
 package com.hihonor.android.remotecontroller.app;
 
 import static com.hihonor.android.remotecontroller.app.PanelJobSteps.addCombinedAirConditioner;
+import static com.hihonor.android.remotecontroller.app.PanelJobSteps.sent;
 import static com.hihonor.android.remotecontroller.app.PanelJobSteps.startHome;
 import static com.hihonor.android.remotecontroller.app.PanelJobSteps.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.view.View;
@@ -14,7 +16,6 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.hihonor.android.remotecontroller.R;
 import com.hihonor.android.remotecontroller.shadows.ShadowConsumerIrManager;
-import com.hihonor.android.remotecontroller.util.CommandManager;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -32,14 +33,20 @@ import java.util.Set;
 @RunWith(RobolectricTestRunner.class)
 public class AirConditionerJobTest {
     private ControlPanelActivity mPanel;
+    private int mSent;
+    private String mFrame;
 
     private String text(int id) {
         return ((TextView) mPanel.findViewById(id)).getText().toString();
     }
 
+    /** Presses a key and waits for the display and for the frame it sends, which the new state changes. */
     private void press(int id, String mode, String temperature) throws InterruptedException {
         mPanel.findViewById(id).performClick();
         waitFor(() -> text(R.id.mode).equals(mode) && text(R.id.temperature).equals(temperature));
+        String frame = sent(++mSent);
+        assertNotEquals(mFrame, frame);
+        mFrame = frame;
     }
 
     @Test
@@ -64,33 +71,32 @@ public class AirConditionerJobTest {
     @Test
     public void displayFollowsEachKeyWithinTheModesLimits() throws InterruptedException {
         mPanel = addCombinedAirConditioner(startHome(), "Bedroom");
-        assertEquals("Off", text(R.id.mode));
-        assertFalse(mPanel.findViewById(R.id.btn_temperature_up).isEnabled());
+        // the power and mode test keys left it on, in heat
+        assertEquals("Heat", text(R.id.mode));
+        assertEquals("26", text(R.id.temperature));
 
-        press(R.id.btn_power_toggle, "Cool", "26");
-        for (int temperature = 27; temperature <= 30; temperature++) {
-            press(R.id.btn_temperature_up, "Cool", String.valueOf(temperature));
-        }
-        // at the top of the range the key changes nothing, the next key counts from 30
-        mPanel.findViewById(R.id.btn_temperature_up).performClick();
-        waitFor(() -> CommandManager.getSingleton().mCommandQueues.isEmpty());
-        Thread.sleep(200);
-        RemoteJobSteps.idle();
-        assertEquals("30", text(R.id.temperature));
-        press(R.id.btn_temperature_down, "Cool", "29");
-
-        press(R.id.btn_air_condition_mode, "Heat", "29");
         press(R.id.btn_air_condition_mode, "Fan", "");
         assertEquals(View.INVISIBLE, mPanel.findViewById(R.id.centigradelabel).getVisibility());
         assertEquals(View.VISIBLE, mPanel.findViewById(R.id.fan_speed).getVisibility());
+        press(R.id.btn_air_condition_mode, "Cool", "26");
+        for (int temperature = 27; temperature <= 30; temperature++) {
+            press(R.id.btn_temperature_up, "Cool", String.valueOf(temperature));
+        }
+        // at the top of the range the key changes nothing and sends the same frame again
+        mPanel.findViewById(R.id.btn_temperature_up).performClick();
+        assertEquals(mFrame, sent(++mSent));
+        assertEquals("30", text(R.id.temperature));
+        press(R.id.btn_temperature_down, "Cool", "29");
+        press(R.id.btn_fan_speed, "Cool", "29");
+        press(R.id.btn_air_condition_mode, "Heat", "29");
         press(R.id.btn_power_toggle, "Off", "");
         assertFalse(mPanel.findViewById(R.id.btn_air_condition_mode).isEnabled());
+        assertFalse(mPanel.findViewById(R.id.btn_temperature_up).isEnabled());
     }
 
     @Test
     public void moreSheetSendsTheChosenExtraFunction() throws InterruptedException {
         mPanel = addCombinedAirConditioner(startHome(), "Bedroom");
-        press(R.id.btn_power_toggle, "Cool", "26");
 
         mPanel.findViewById(R.id.more_button).performClick();
         RemoteJobSteps.idle();
@@ -105,14 +111,16 @@ public class AirConditionerJobTest {
             names.add(item.getText().toString());
             usable.add(item.isEnabled());
         }
-        // sleep always, then the remote's extra keys through KEY_CODE_REVERSE_MAP; aux heat needs heat mode
+        // sleep always, then the remote's extra keys through KEY_CODE_REVERSE_MAP; super power needs cool
         assertEquals(Arrays.asList("Sleep", "Super power", "Aux heat"), names);
-        assertEquals(Arrays.asList(true, true, false), usable);
+        assertEquals(Arrays.asList(true, false, true), usable);
 
-        sheet.getChildAt(1).findViewById(R.id.expand_button).performClick();
-        waitFor(() -> text(R.id.super_power_content).equals("Super power"));
+        sheet.getChildAt(2).findViewById(R.id.expand_button).performClick();
+        waitFor(() -> text(R.id.aux_heat_content).equals("Aux heat 1"));
+        mFrame = sent(1);
         sheet.getChildAt(0).findViewById(R.id.expand_button).performClick();
         waitFor(() -> text(R.id.sleep_content).equals("Sleep 1"));
-        assertTrue(text(R.id.aux_heat_content).isEmpty());
+        assertNotEquals(mFrame, sent(2));
+        assertTrue(text(R.id.super_power_content).isEmpty());
     }
 }

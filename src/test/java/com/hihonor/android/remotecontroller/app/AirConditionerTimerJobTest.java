@@ -1,10 +1,12 @@
 package com.hihonor.android.remotecontroller.app;
 
 import static com.hihonor.android.remotecontroller.app.PanelJobSteps.addCombinedAirConditioner;
+import static com.hihonor.android.remotecontroller.app.PanelJobSteps.sent;
 import static com.hihonor.android.remotecontroller.app.PanelJobSteps.startHome;
 import static com.hihonor.android.remotecontroller.app.PanelJobSteps.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.app.AlertDialog;
@@ -50,10 +52,12 @@ public class AirConditionerTimerJobTest {
     public void timerIsSetShownAndCancelled() throws InterruptedException {
         mPanel = addCombinedAirConditioner(startHome(), "Bedroom");
         String remoteId = mPanel.getCurrentDevice().getId();
-        mPanel.findViewById(R.id.btn_power_toggle).performClick();
-        waitFor(() -> text(R.id.mode).equals("Cool"));
+        // the power and mode test keys left it on, in heat
+        assertEquals("Heat", text(R.id.mode));
 
         assertTrue(setTimer().startsWith("Turns off at"));
+        // the timer goes to the air conditioner in its frame
+        String timed = sent(1);
         String endTime = new SimpleDateFormat("HH:mm").format(new Date(mPanel.getEndTime()));
         assertEquals("Turns off at " + endTime, text(R.id.scheduled_end_time_tv));
         assertEquals(View.VISIBLE, mPanel.findViewById(R.id.scheduled_mark).getVisibility());
@@ -66,9 +70,11 @@ public class AirConditionerTimerJobTest {
         assertEquals("", text(R.id.scheduled_end_time_tv));
         assertFalse(Settings.isSavedPowState(remoteId, 0));
         assertFalse(mPanel.mForegroundHandler.hasCallbacks(mPanel.scheduledRunnable));
+        assertNotEquals(timed, sent(2));
 
         // a timer set again after a cancel still turns the display at its end
         setTimer();
+        assertEquals(timed, sent(3));
         assertTrue(mPanel.mForegroundHandler.hasCallbacks(mPanel.scheduledRunnable));
     }
 }
