@@ -63,6 +63,7 @@ public class ManageRemotesJobTest {
 
     @Test
     public void renameMoveToTopAndDeleteFromHome() {
+        DevicesCache.removeAllDevices();
         Settings.clearFirstUse();
         save("TV", 0, "1000");
         // a type without an icon keeps its place in the grid

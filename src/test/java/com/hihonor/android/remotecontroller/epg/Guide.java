@@ -172,7 +172,7 @@ final class Guide {
 
     /**
      * A channel logo tapped before a set-top box remote is chosen sends nothing and offers the
-     * set-up; there 江苏 / 苏州 / 高清有线 / Box are picked (not yet set).
+     * set-up; there 江苏 / 苏州 / 高清有线 / Guide box are picked (not yet set).
      */
     static ProviderPreferenceActivity setUpFromLogo() throws InterruptedException {
         ChannelActivity guide = open();
@@ -190,7 +190,7 @@ final class Guide {
         pick(setup, 0, ProvincePickActivity.class, "江苏");
         pick(setup, 1, CityPickActivity.class, "苏州");
         pick(setup, 2, ProviderPickActivity.class, "高清有线");
-        pick(setup, 3, RemotePickActivity.class, "Box");
+        pick(setup, 3, RemotePickActivity.class, "Guide box");
         assertEquals(View.VISIBLE, setup.findViewById(R.id.layout_set).getVisibility());
         return setup;
     }
@@ -200,7 +200,7 @@ final class Guide {
         ContentValues info = new ContentValues();
         info.put("device_id", STB_ID);
         info.put("device_type", "1");
-        info.put("device_name", "Box");
+        info.put("device_name", "Guide box");
         info.put("brand_id", 1);
         info.put("create_time", STB_TIME);
         DbOperationUtil.insert(RemoteControllerDb.getUriOfRemoteInfo(), info);
