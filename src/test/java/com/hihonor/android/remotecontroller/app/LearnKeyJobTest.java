@@ -13,7 +13,6 @@ import android.content.ComponentName;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Looper;
-import android.os.SystemProperties;
 import android.view.MotionEvent;
 import android.view.View;
 import android.widget.Button;
@@ -24,7 +23,6 @@ import android.widget.TextView;
 import android.widget.Toolbar;
 
 import com.hihonor.android.irself.IrSelfLearningManager;
-import com.hihonor.android.os.SystemPropertiesEx;
 import com.hihonor.android.remotecontroller.R;
 import com.hihonor.android.remotecontroller.data.DevicesCache;
 import com.hihonor.android.remotecontroller.shadows.ShadowConsumerIrManager;
@@ -41,9 +39,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
-import org.robolectric.annotation.Implementation;
-import org.robolectric.annotation.Implements;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowSystemClock;
 import org.robolectric.shadows.ShadowToast;
@@ -60,22 +55,10 @@ import java.util.function.BooleanSupplier;
  * IR learning receiver.
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(shadows = LearnKeyJobTest.ShadowLearningPhone.class)
 public class LearnKeyJobTest {
     private static final int FREQUENCY = 38000;
 
     private static final int[] SIGNAL = {9000, 4500, 560, 1690, 560, 560, 560, 1690, 560, 40000};
-
-    /**
-     * This phone has the IR learning receiver: its property says so from power-on.
-     */
-    @Implements(SystemPropertiesEx.class)
-    public static class ShadowLearningPhone {
-        @Implementation
-        protected static boolean getBoolean(String key, boolean def) {
-            return "msc.irda_learning_support".equals(key) || SystemProperties.getBoolean(key, def);
-        }
-    }
 
     @Before
     public void setUp() {

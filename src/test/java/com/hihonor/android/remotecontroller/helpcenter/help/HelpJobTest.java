@@ -34,7 +34,7 @@ public class HelpJobTest {
         Intent intent = shadowOf(home).getNextStartedActivity();
         HelpGridActivity grid = Robolectric.buildActivity(HelpGridActivity.class, intent).setup().get();
         GridView topics = grid.findViewById(R.id.grid_view);
-        assertEquals(3, topics.getAdapter().getCount());
+        assertEquals(4, topics.getAdapter().getCount());
 
         topics.performItemClick(topics.getChildAt(0), 0, 0);
         intent = shadowOf(grid).getNextStartedActivity();
