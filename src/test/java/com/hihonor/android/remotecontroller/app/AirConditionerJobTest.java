@@ -2,7 +2,7 @@ package com.hihonor.android.remotecontroller.app;
 
 import static com.hihonor.android.remotecontroller.app.PanelJobSteps.addCombinedAirConditioner;
 import static com.hihonor.android.remotecontroller.app.PanelJobSteps.sent;
-import static com.hihonor.android.remotecontroller.app.PanelJobSteps.startHome;
+import static com.hihonor.android.remotecontroller.app.RemoteJobSteps.startHome;
 import static com.hihonor.android.remotecontroller.app.PanelJobSteps.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;

@@ -1,6 +1,6 @@
 package com.hihonor.android.remotecontroller.app;
 
-import static com.hihonor.android.remotecontroller.app.PanelJobSteps.startHome;
+import static com.hihonor.android.remotecontroller.app.RemoteJobSteps.startHome;
 import static com.hihonor.android.remotecontroller.app.RemoteJobSteps.idle;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;

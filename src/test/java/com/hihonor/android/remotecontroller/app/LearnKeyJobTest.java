@@ -62,6 +62,9 @@ public class LearnKeyJobTest {
 
     @Before
     public void setUp() {
+        // the app's statics outlive a test: no remote of another test counts against the limit
+        DevicesCache.removeAllDevices();
+        RemoteJobSteps.useThisTestsManager();
         ShadowConsumerIrManager.reset();
     }
 
@@ -256,6 +259,7 @@ public class LearnKeyJobTest {
         assertFalse(editor.isFinishing());
         input.setText("Den");
         clickDialog(DialogInterface.BUTTON_POSITIVE);
+        waitFor(editor::isFinishing);
         answer(templates, editor);
         answer(wizard, templates);
         answer(home, wizard);

@@ -4,29 +4,16 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import com.hihonor.android.remotecontroller.R;
-import com.hihonor.android.remotecontroller.RemoteControllerApplication;
 import com.hihonor.android.remotecontroller.shadows.ShadowConsumerIrManager;
-import com.hihonor.android.remotecontroller.wrapper.RemoteController;
-import com.hihonor.android.remotecontroller.wrapper.SetupWizard;
 
 import java.util.Arrays;
 import java.util.function.BooleanSupplier;
 
 /**
- * What the panel job tests need beyond RemoteJobSteps: the one manager of a process, the display
- * waited for, a combined-code air conditioner added through the screens, and what the emitter got.
+ * What the panel job tests need beyond RemoteJobSteps: the display waited for, a combined-code air conditioner added through the screens, and what the emitter got.
  */
 final class PanelJobSteps {
     private PanelJobSteps() {
-    }
-
-    /** Home as RemoteJobSteps starts it, the app's classes holding this test's manager. */
-    static RemoteControllerActivity startHome() {
-        // One JVM runs every test, each with a new Application and manager, but these two keep the
-        // manager of the test that loaded their class; in a process both are the one manager.
-        SetupWizard.sRemoteControllerManager = RemoteControllerApplication.getRemoteControllerManager();
-        RemoteController.sSolution = SetupWizard.sRemoteControllerManager;
-        return RemoteJobSteps.startHome();
     }
 
     /** Idles the loopers until the condition holds; key presses are sent on the command thread. */

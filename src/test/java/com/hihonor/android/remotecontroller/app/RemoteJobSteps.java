@@ -17,9 +17,12 @@ import android.widget.AdapterView;
 import android.widget.EditText;
 
 import com.hihonor.android.remotecontroller.R;
+import com.hihonor.android.remotecontroller.RemoteControllerApplication;
 import com.hihonor.android.remotecontroller.shadows.ShadowConsumerIrManager;
 import com.hihonor.android.remotecontroller.util.HelpUtils;
+import com.hihonor.android.remotecontroller.wrapper.RemoteController;
 import com.hihonor.android.remotecontroller.wrapper.RemoteControllerService;
+import com.hihonor.android.remotecontroller.wrapper.SetupWizard;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
@@ -46,6 +49,7 @@ final class RemoteJobSteps {
 
     /** Starts the app at its home screen, with the remote-control service answering binds as the host would. */
     static RemoteControllerActivity startHome() {
+        useThisTestsManager();
         Application app = RuntimeEnvironment.getApplication();
         shadowOf(app).setComponentNameAndServiceForBindService(new ComponentName(app, RemoteControllerService.class),
                 Robolectric.setupService(RemoteControllerService.class).onBind(null));
@@ -55,6 +59,15 @@ final class RemoteJobSteps {
         idle();
         SCREENS.add(home);
         return home;
+    }
+
+    /**
+     * One JVM runs every test, each with a new Application and manager, but these two keep the
+     * manager of the test that loaded their class; in a process both are the one manager.
+     */
+    static void useThisTestsManager() {
+        SetupWizard.sRemoteControllerManager = RemoteControllerApplication.getRemoteControllerManager();
+        RemoteController.sSolution = SetupWizard.sRemoteControllerManager;
     }
 
     /** The screen that {@code from} started, built from its intent. */
