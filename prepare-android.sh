@@ -6,7 +6,8 @@
 #    <build dir>/classes (main) or <build dir>/test-classes (test): that puts the AAR's classes
 #    on javac's, kotlinc's and Surefire's class path.
 # 2. Runs aapt (Android 10's aapt1, Debian package aapt) over src/main/res plus every main AAR's
-#    res/ and src/main/assets, against framework-res.apk (Debian package android-framework-res):
+#    res/ and <build dir>/assets (src/main/assets plus data.db built from src/main/sql/data.sql),
+#    against framework-res.apk (Debian package android-framework-res):
 #    writes R.java for the app package and for each AAR package (--extra-packages) to
 #    <build dir>/generated-sources/r, and the resource package <build dir>/resources.ap_ that
 #    Robolectric loads (see src/test/resources/com/android/tools/test_config.properties).
