@@ -1,5 +1,7 @@
 package com.hihonor.android.remotecontroller.app;
 
+import static com.hihonor.android.remotecontroller.app.RemoteJobSteps.follow;
+import static com.hihonor.android.remotecontroller.app.RemoteJobSteps.idle;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -11,8 +13,6 @@ import android.app.AlertDialog;
 import android.app.Application;
 import android.content.ComponentName;
 import android.content.DialogInterface;
-import android.content.Intent;
-import android.os.Looper;
 import android.view.MotionEvent;
 import android.view.View;
 import android.widget.Button;
@@ -26,7 +26,6 @@ import com.hihonor.android.irself.IrSelfLearningManager;
 import com.hihonor.android.remotecontroller.R;
 import com.hihonor.android.remotecontroller.data.DevicesCache;
 import com.hihonor.android.remotecontroller.shadows.ShadowConsumerIrManager;
-import com.hihonor.android.remotecontroller.util.HelpUtils;
 import com.hihonor.android.remotecontroller.wrapper.RemoteControllerService;
 import com.hihonor.android.remotecontroller.wrapper.SetupWizard;
 import com.hihonor.remotecontroller.appfeature.DeviceIrMark;
@@ -73,25 +72,12 @@ public class LearnKeyJobTest {
         IrSelfLearningManager.setSignal(0, null);
     }
 
-    private static void idle() {
-        shadowOf(HelpUtils.WORKER_THREAD.getLooper()).idle();
-        shadowOf(Looper.getMainLooper()).idle();
-    }
-
     private static void waitFor(BooleanSupplier done) throws InterruptedException {
         for (int i = 0; i < 200 && !done.getAsBoolean(); i++) {
             Thread.sleep(50);
             idle();
         }
         assertTrue(done.getAsBoolean());
-    }
-
-    private static <T extends Activity> T follow(Activity from, Class<T> type) {
-        Intent intent = shadowOf(from).getNextStartedActivity();
-        assertEquals(type.getName(), intent.getComponent().getClassName());
-        T next = Robolectric.buildActivity(type, intent).setup().get();
-        idle();
-        return next;
     }
 
     private static void answer(Activity from, Activity to) {

@@ -3,15 +3,12 @@ package com.hihonor.android.remotecontroller.app;
 import static org.junit.Assert.assertEquals;
 
 import android.app.AlertDialog;
-import android.content.ContentValues;
 import android.widget.EditText;
 import android.widget.GridView;
 import android.widget.ListView;
 
 import com.hihonor.android.remotecontroller.R;
-import com.hihonor.android.remotecontroller.data.DbOperationUtil;
 import com.hihonor.android.remotecontroller.data.DevicesCache;
-import com.hihonor.android.remotecontroller.data.RemoteControllerDb;
 import com.hihonor.android.remotecontroller.data.Settings;
 
 import org.junit.Test;
@@ -28,16 +25,6 @@ import java.util.Map;
 
 @RunWith(RobolectricTestRunner.class)
 public class ManageRemotesJobTest {
-    private static void save(String name, int type, String createTime) {
-        ContentValues values = new ContentValues();
-        values.put("device_id", "1" + createTime);
-        values.put("device_type", String.valueOf(type));
-        values.put("device_name", name);
-        values.put("brand_id", 1);
-        values.put("create_time", createTime);
-        DbOperationUtil.insert(RemoteControllerDb.getUriOfRemoteInfo(), values);
-    }
-
     private static List<String> names(RemoteControllerActivity home) {
         GridView grid = home.findViewById(R.id.device_list);
         List<String> names = new ArrayList<>();
@@ -65,10 +52,10 @@ public class ManageRemotesJobTest {
     public void renameMoveToTopAndDeleteFromHome() {
         DevicesCache.removeAllDevices();
         Settings.clearFirstUse();
-        save("TV", 0, "1000");
+        RemoteControllerActivityTest.save("TV", 0, "1000");
         // a type without an icon keeps its place in the grid
-        save("IPTV box", 2, "2000");
-        save("DVD", 3, "3000");
+        RemoteControllerActivityTest.save("IPTV box", 2, "2000");
+        RemoteControllerActivityTest.save("DVD", 3, "3000");
         DevicesCache.readDevicesFromCache(RuntimeEnvironment.getApplication());
         RemoteControllerActivity home = RemoteJobSteps.startHome();
         assertEquals(Arrays.asList("TV", "IPTV box", "DVD"), names(home));

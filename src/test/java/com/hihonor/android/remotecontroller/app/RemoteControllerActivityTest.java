@@ -34,7 +34,7 @@ public class RemoteControllerActivityTest {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
-    private static void save(String name, int type, String createTime) {
+    static void save(String name, int type, String createTime) {
         ContentValues values = new ContentValues();
         values.put("device_id", "1" + createTime);
         values.put("device_type", String.valueOf(type));

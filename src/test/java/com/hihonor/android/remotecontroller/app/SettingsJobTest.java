@@ -1,5 +1,7 @@
 package com.hihonor.android.remotecontroller.app;
 
+import static com.hihonor.android.remotecontroller.app.RemoteJobSteps.follow;
+import static com.hihonor.android.remotecontroller.app.RemoteJobSteps.idle;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -9,8 +11,6 @@ import android.app.Activity;
 import android.app.Application;
 import android.content.ComponentName;
 import android.content.Context;
-import android.content.Intent;
-import android.os.Looper;
 import android.os.Vibrator;
 import android.view.Menu;
 import android.widget.GridView;
@@ -34,19 +34,6 @@ import org.robolectric.shadows.ShadowSoundPool;
 
 @RunWith(RobolectricTestRunner.class)
 public class SettingsJobTest {
-    private static void idle() {
-        shadowOf(HelpUtils.WORKER_THREAD.getLooper()).idle();
-        shadowOf(Looper.getMainLooper()).idle();
-    }
-
-    private static <T extends Activity> T follow(Activity from, Class<T> type) {
-        Intent intent = shadowOf(from).getNextStartedActivity();
-        assertEquals(type.getName(), intent.getComponent().getClassName());
-        T next = Robolectric.buildActivity(type, intent).setup().get();
-        idle();
-        return next;
-    }
-
     /** Matches a TV remote of brand 1 as the test-key screen does (first answer given, then yes) and saves it. */
     public static void saveTv(boolean firstAnswer, String name) throws InterruptedException {
         // The SDK's start answers on its own thread; brands and matches use the country it sets.
