@@ -83,11 +83,11 @@ INSERT INTO RcCountryFunctions VALUES (8, 'en', 'Super power'), (8, 'zh', '强�
  (12, 'zh', '电辅热'), (22, 'en', 'Sleep'), (22, 'zh', '睡眠');
 CREATE TEMP TABLE ac (rid INTEGER, exts TEXT);
 INSERT INTO ac VALUES (531, '{"2":[{"type":0,"temps":[16,30],"winds":[0,1,2,3]},{"type":1,"temps":[16,30],"winds":[0,1,2,3]},'
- || '{"type":3,"winds":[1,2,3]}],"20":[0,1,2,3,4,5],"21":{"states":[0,1,2,3,4,5]},"8":{"states":[0,1],"models":[0]},'
+ || '{"type":3,"winds":[1,2,3]}],"21":[0,1,2,3,4,5],"20":{"states":[0,1,2,3,4,5]},"8":{"states":[0,1],"models":[0]},'
  || '"12":{"states":[0,1],"models":[1]},"22":{"states":[0,1,2,3]},"9":[30,60,120]}'),
  (532, '{"2":[{"type":0,"temps":[17,30],"winds":[0,1,2,3]},{"type":4,"temps":[17,30],"winds":[1]},'
- || '{"type":1,"temps":[17,30],"winds":[0,1,2,3]},{"type":3,"winds":[1,2,3]}],"20":[0,1,2,3,4,5],'
- || '"21":{"states":[0,1,2,3,4,5]},"8":{"states":[0,1],"models":[0]},"22":{"states":[0,1,2,3]},"9":[30,60,120]}');
+ || '{"type":1,"temps":[17,30],"winds":[0,1,2,3]},{"type":3,"winds":[1,2,3]}],"21":[0,1,2,3,4,5],'
+ || '"20":{"states":[0,1,2,3,4,5]},"8":{"states":[0,1],"models":[0]},"22":{"states":[0,1,2,3]},"9":[30,60,120]}');
 UPDATE RcRemote SET type = 2, exts = (SELECT hex(exts) FROM ac WHERE hex(rid) = remote_id) WHERE remote_id IN (SELECT hex(rid) FROM ac);
 DELETE FROM RcRemoteKey WHERE remote_id IN (SELECT hex(rid) FROM ac);
 INSERT INTO RcRemoteKey SELECT hex(rid), fid, fkey, '' FROM ac, (SELECT fid, fkey FROM f WHERE fid IN (1, 2, 3, 4, 5, 20, 21)

@@ -578,10 +578,10 @@ public class RemoteControllerManagerImpl implements IRemoteControllerManager {
             case 1204:
                 mKkAcManager.changeWindSpeed();
                 break;
-            case 1206:
+            case 1205:
                 mKkAcManager.changeUDFlabellumState();
                 break;
-            case 1205:
+            case 1206:
                 mKkAcManager.changeLRFlabellumState();
                 break;
             case 1201:

@@ -10,6 +10,16 @@ public class HwAdvancedNumberPicker extends NumberPicker {
         super(context, attrs);
     }
 
+    /** Like the vendor picker, takes a list shorter than the current range: the range shrinks to it first. */
+    @Override
+    public void setDisplayedValues(String[] displayedValues) {
+        if (displayedValues != null && getMaxValue() - getMinValue() >= displayedValues.length) {
+            super.setDisplayedValues(null);
+            setMaxValue(getMinValue() + displayedValues.length - 1);
+        }
+        super.setDisplayedValues(displayedValues);
+    }
+
     public void setOnValueChangedListener(OnValueChangeListener listener) {
         super.setOnValueChangedListener((picker, oldVal, newVal) -> listener.onValueChange(this, oldVal, newVal));
     }

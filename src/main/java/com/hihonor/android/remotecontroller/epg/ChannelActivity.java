@@ -12,6 +12,7 @@ import android.net.NetworkInfo;
 import android.net.NetworkRequest;
 import android.os.Build;
 import android.os.Bundle;
+import android.view.Menu;
 import android.view.MenuItem;
 import android.view.View;
 import android.view.Window;
@@ -278,6 +279,12 @@ public class ChannelActivity extends FragmentActivity implements HwViewPager.OnP
             int index = fragment instanceof ChannelFragment ? 0 : 1;
             mFragmentList.add(index, fragment);
         }
+    }
+
+    @Override
+    public boolean onCreateOptionsMenu(Menu menu) {
+        getMenuInflater().inflate(R.menu.channel_menu, menu);
+        return super.onCreateOptionsMenu(menu);
     }
 
     @Override

@@ -244,9 +244,11 @@ public class ChannelFragment extends Fragment
     public void onResume() {
         super.onResume();
         LogUtils.i("HnRemoteController_ChannelFragment_FLOW", "onResume");
-        // Reloads on every resume while visible, without checking mIsDataLoaded.
+        // Reloads on every resume while visible, without checking mIsDataLoaded, and sets it so
+        // that the programmes the load brings are shown.
         if (getUserVisibleHint()) {
             loadData();
+            mIsDataLoaded = true;
         }
     }
 

@@ -14,9 +14,9 @@ import java.util.Map;
  * <p>
  * 状态从遥控器的 exts 建立（值都是 JSON）：
  * 2 为模式列表，如 [{"type":0,"temps":[16,30],"winds":[0,1,2,3]},{"type":3,"winds":[1,2,3]}]，
- * 按键时按此顺序切换；20 为上下风向值，如 [0,1,2,3,4,5]（0 摆风，1-5 由上到下的固定位置）；
+ * 按键时按此顺序切换；21 为上下风向值，如 [0,1,2,3,4,5]（0 摆风，1-5 由上到下的固定位置）；
  * 9 为可定时的分钟数，如 [30,60,120]；其余以 fid 为键的 {"states":[0,1],"models":[0,1]}
- * 为扩展键（21 为左右风向，状态 0 摆风、1-5 由左到右），没有 models 时各模式都可用。
+ * 为扩展键（20 为左右风向，状态 0 摆风、1-5 由左到右），没有 models 时各模式都可用。
  */
 public class ACStateV2 {
 
@@ -58,7 +58,7 @@ public class ACStateV2 {
             models = new ArrayList<>();
             models.add(new ACModelV2());
         }
-        udDirects = intList(exts.get(20));
+        udDirects = intList(exts.get(21));
         timeRange = intList(exts.get(9));
         targetTime = timeRange.isEmpty() ? 0 : timeRange.get(0);
         List<Integer> allModels = new ArrayList<>();
@@ -68,7 +68,7 @@ public class ACStateV2 {
         for (Map.Entry<Integer, String> entry : exts.entrySet()) {
             int fid = entry.getKey();
             String value = entry.getValue();
-            if (fid == 2 || fid == 9 || fid == 20 || value == null || !value.trim().startsWith("{")) {
+            if (fid == 2 || fid == 9 || fid == 21 || value == null || !value.trim().startsWith("{")) {
                 continue;
             }
             ACExpandKey key = JSONUtil.readValue(ACExpandKey.class, value);
@@ -307,14 +307,14 @@ public class ACStateV2 {
         return getCurUDDirect();
     }
 
-    // ---------------- 左右风向（扩展键 21） ----------------
+    // ---------------- 左右风向（扩展键 20） ----------------
 
     public void changeLRFlabellumDirectState() {
-        changeExpandKeyState(21);
+        changeExpandKeyState(20);
     }
 
     public int getLRFlabellumDirectState() {
-        return getExpandKeyState(21);
+        return getExpandKeyState(20);
     }
 
     // ---------------- 扩展键 ----------------

@@ -173,13 +173,13 @@ public class KKACManagerV2 {
         } else if (getIRType() == 2) {
             // For combined codes every fid counts as present except 20 and 21, which depend on the
             // current state; a state must already be set.
-            if (fid == 20 && !isUDWindDirectCanControl()) {
+            if (fid == 21 && !isUDWindDirectCanControl()) {
                 result = false;
                 LogUtil.e("warnning: fid invalid " + fid);
                 return result;
             }
 
-            if (fid == 21 && !isLRWindDirectCanUsed()) {
+            if (fid == 20 && !isLRWindDirectCanUsed()) {
                 result = false;
                 LogUtil.e("warnning: fid invalid " + fid);
                 return result;
@@ -240,9 +240,9 @@ public class KKACManagerV2 {
         //处理风速
         createStatusWithOutCurrentFid(set, 5, WaveFormACStatusDefine.WIND_SPEEDS);
         //处理上下风向
-        createStatusWithCurrentFid(set, 20, WaveFormACStatusDefine.V_WINDS);
+        createStatusWithCurrentFid(set, 21, WaveFormACStatusDefine.V_WINDS);
         //处理左右风向
-        createStatusWithCurrentFid(set, 21, WaveFormACStatusDefine.H_WINDS);
+        createStatusWithCurrentFid(set, 20, WaveFormACStatusDefine.H_WINDS);
 
         return true;
     }
@@ -961,8 +961,8 @@ public class KKACManagerV2 {
         for (int i = 0; i < array.size(); i++) {
             int fid = array.keyAt(i);
             int state = array.get(fid);
-            // Fid 21 also logs the left/right flabellum state next to its raw value.
-            if (fid == 21) {
+            // Fid 20 also logs the left/right flabellum state next to its raw value.
+            if (fid == 20) {
                 sb.append("左右扇叶风向：").append(getLRFlabellumState()).append(",左右风向状态：").append(state).append("\n");
             } else {
                 sb.append(fid).append("=").append(state).append("\n");
@@ -1017,14 +1017,14 @@ public class KKACManagerV2 {
      * @return　true,存在
      */
     public boolean isLRWindDirectCanUsed() {
-        return mAcStateV2.isExpandKeyExist(21);
+        return mAcStateV2.isExpandKeyExist(20);
     }
 
     /**
      * 切换左右按键状态
      */
     public void changeLRWindDirectState() {
-        changeExpandKeyState(21);
+        changeExpandKeyState(20);
     }
 
     /**
@@ -1032,9 +1032,9 @@ public class KKACManagerV2 {
      * @return 左右风向按键状态
      */
     public int getLRWindDirectState() {
-        int state = getExpandKeyState(21);
+        int state = getExpandKeyState(20);
         // A single-state key always reports 1, whatever its stored state.
-        if(isSingleStateKey(21)){
+        if(isSingleStateKey(20)){
             state = 1;
         }
         return state;

@@ -8,8 +8,10 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.view.View;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -38,6 +40,10 @@ public class AirConditionerJobTest {
 
     private String text(int id) {
         return ((TextView) mPanel.findViewById(id)).getText().toString();
+    }
+
+    private int icon(int id) {
+        return shadowOf(((ImageView) mPanel.findViewById(id)).getDrawable()).getCreatedFromResId();
     }
 
     /** Presses a key and waits for the display and for the frame it sends, which the new state changes. */
@@ -88,6 +94,21 @@ public class AirConditionerJobTest {
         assertEquals("30", text(R.id.temperature));
         press(R.id.btn_temperature_down, "Cool", "29");
         press(R.id.btn_fan_speed, "Cool", "29");
+        // each swing key moves its own axis: in the frame (up/down byte, fid 20 for left/right) and its icon
+        int[] before = PanelJobSteps.frame(mSent);
+        press(R.id.btn_swing_up_down, "Cool", "29");
+        int[] upDown = PanelJobSteps.frame(mSent);
+        assertEquals(before[5] + 1, upDown[5]);
+        assertEquals(PanelJobSteps.stateOf(before, 20), PanelJobSteps.stateOf(upDown, 20));
+        assertEquals(R.drawable.swing_v_up, icon(R.id.wind_direction));
+        int horizontal = icon(R.id.swing);
+        press(R.id.btn_swing_left_right, "Cool", "29");
+        int[] leftRight = PanelJobSteps.frame(mSent);
+        assertEquals(upDown[5], leftRight[5]);
+        assertEquals(PanelJobSteps.stateOf(upDown, 20) + 1, PanelJobSteps.stateOf(leftRight, 20));
+        assertEquals(R.drawable.swing_h_left, icon(R.id.swing));
+        assertNotEquals(horizontal, icon(R.id.swing));
+        assertEquals(R.drawable.swing_v_up, icon(R.id.wind_direction));
         press(R.id.btn_air_condition_mode, "Heat", "29");
         press(R.id.btn_power_toggle, "Off", "");
         assertFalse(mPanel.findViewById(R.id.btn_air_condition_mode).isEnabled());

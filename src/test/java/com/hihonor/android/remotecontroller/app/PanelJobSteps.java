@@ -49,6 +49,32 @@ final class PanelJobSteps {
         return panel;
     }
 
+    /**
+     * Waits for the emitter's {@code count}th pattern and returns the bytes of its frame (CodeHelper's
+     * layout): remote, power, mode, temperature, wind, up/down, key, fid/state pairs, checksum.
+     */
+    static int[] frame(int count) throws InterruptedException {
+        sent(count);
+        int[] pattern = ShadowConsumerIrManager.getTransmissions().get(count - 1).pattern;
+        int[] bytes = new int[(pattern.length - 3) / 16];
+        for (int bit = 0; bit < bytes.length * 8; bit++) {
+            if (pattern[3 + 2 * bit] > 1000) {
+                bytes[bit / 8] |= 1 << (bit % 8);
+            }
+        }
+        return bytes;
+    }
+
+    /** The state that a frame carries for {@code fid} among its fid/state pairs, or -1. */
+    static int stateOf(int[] frame, int fid) {
+        for (int i = 7; i < frame.length - 2; i += 2) {
+            if (frame[i] == fid) {
+                return frame[i + 1];
+            }
+        }
+        return -1;
+    }
+
     /** Waits for the emitter's {@code count}th pattern and returns it as text. */
     static String sent(int count) throws InterruptedException {
         waitFor(() -> ShadowConsumerIrManager.getTransmissions().size() >= count);

@@ -95,6 +95,7 @@ public class SettingsJobTest {
         settings.findViewById(R.id.about).performClick();
         AboutActivity about = follow(settings, AboutActivity.class);
         assertEquals("Version", ((TextView) about.findViewById(R.id.txt_version_label)).getText().toString());
+        assertEquals("1.0", ((TextView) about.findViewById(R.id.txt_version_name)).getText().toString());
 
         about.findViewById(R.id.open_source_license).performClick();
         OpenSourceLicenseActivity licences = follow(about, OpenSourceLicenseActivity.class);

@@ -7,9 +7,11 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.graphics.drawable.BitmapDrawable;
 import android.view.View;
 import android.widget.ExpandableListAdapter;
 import android.widget.ExpandableListView;
+import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -25,6 +27,7 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.GraphicsMode;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -88,12 +91,17 @@ public class ChannelGuideJobTest {
     }
 
     @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
     public void onNowPerChannelAndByProgrammeType() throws Exception {
         ChannelActivity guide = Guide.open();
-        View row = Guide.child(guide.findViewById(android.R.id.list), 0, 0);
+        ExpandableListView channels = guide.findViewById(android.R.id.list);
+        View row = Guide.child(channels, 0, 0);
         String now = text(row, R.id.channel_list_program_name);
         assertTrue(now, now.matches("\\d\\d:\\d\\d .+"));
         assertFalse(text(row, R.id.channel_list_next_program_name).isEmpty());
+        // the channel's logo, downloaded from the guide's server
+        Guide.waitFor(() -> ((ImageView) Guide.child(channels, 0, 0).findViewById(R.id.channel_logo)).getDrawable()
+                instanceof BitmapDrawable);
 
         ExpandableListView list = programmes(guide);
         List<String> shown = new ArrayList<>();

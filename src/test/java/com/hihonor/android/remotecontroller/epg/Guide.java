@@ -37,6 +37,7 @@ import androidx.fragment.app.Fragment;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowAlertDialog;
 
@@ -51,6 +52,9 @@ final class Guide {
     static final String STB_ID = "stb-guide";
 
     static final String STB_TIME = "3000";
+
+    /** The guide's channel page that open() started last, for pausing and resuming it as the host does. */
+    static ActivityController<ChannelActivity> sGuide;
 
     private Guide() {
     }
@@ -102,7 +106,10 @@ final class Guide {
             tabs = home.findViewById(R.id.bottom_tab);
         }
         tabs.getChildAt(1).performClick();
-        ChannelActivity guide = follow(home, ChannelActivity.class);
+        Intent intent = shadowOf(home).getNextStartedActivity();
+        assertEquals(ChannelActivity.class.getName(), intent.getComponent().getClassName());
+        sGuide = Robolectric.buildActivity(ChannelActivity.class, intent).setup();
+        ChannelActivity guide = sGuide.get();
         ExpandableListView list = guide.findViewById(android.R.id.list);
         waitFor(() -> list.getExpandableListAdapter() != null
                 && ((ChannelAdapter) list.getExpandableListAdapter()).mPlayingItems != null);
@@ -186,6 +193,7 @@ final class Guide {
         warning.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         idle();
         ProviderPreferenceActivity setup = follow(guide, ProviderPreferenceActivity.class);
+        sGuide.pause();
         idle();
         pick(setup, 0, ProvincePickActivity.class, "江苏");
         pick(setup, 1, CityPickActivity.class, "苏州");

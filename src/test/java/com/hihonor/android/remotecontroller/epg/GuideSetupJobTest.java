@@ -4,8 +4,11 @@ import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.view.View;
+import android.widget.ExpandableListView;
+import android.widget.TextView;
 
 import com.hihonor.android.remotecontroller.R;
 import com.hihonor.android.remotecontroller.data.Settings;
@@ -49,6 +52,29 @@ public class GuideSetupJobTest {
         assertArrayEquals(new int[]{20, 50, 70}, Settings.getPreferChannelsConfig());
         assertEquals(105, Settings.getChannelNumber(50));
         assertEquals(20, Settings.getChannelNumber(70));
+
+        // back on the guide, the new lineup shows what is on, on a channel the default lineup lacks
+        ChannelActivity guide = Guide.sGuide.resume().get();
+        ExpandableListView list = guide.findViewById(android.R.id.list);
+        Guide.waitFor(() -> list.getExpandableListAdapter().getGroupCount() == 3);
+        View row = Guide.child(list, 2, 0);
+        assertEquals("少儿频道", ((TextView) row.findViewById(R.id.channel_name)).getText().toString());
+        Guide.waitFor(() -> ((TextView) Guide.child(list, 2, 0).findViewById(R.id.channel_list_program_name))
+                .getText().toString().matches("\\d\\d:\\d\\d .+"));
+
+        // the guide's menu opens the set-up again, where another city is chosen
+        shadowOf(guide).clearNextStartedActivities();
+        guide.openOptionsMenu();
+        Guide.idle();
+        shadowOf(guide).getOptionsMenu().performIdentifierAction(R.id.action_config_provider, 0);
+        ProviderPreferenceActivity again = Guide.follow(guide, ProviderPreferenceActivity.class);
+        Guide.idle();
+        Guide.pick(again, 1, CityPickActivity.class, "南京");
+        Guide.pick(again, 2, ProviderPickActivity.class, "网络电视");
+        again.findViewById(R.id.set).performClick();
+        Guide.waitFor(again::isFinishing);
+        assertEquals(201, Settings.getCity());
+        assertEquals(70501, Settings.getProvider());
     }
 
     @Test

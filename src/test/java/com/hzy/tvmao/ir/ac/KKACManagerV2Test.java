@@ -69,8 +69,8 @@ public class KKACManagerV2Test {
         data.type = 2;
         data.exts = new HashMap<>();
         data.exts.put(2, "[{\"type\":0,\"temps\":[16,30],\"winds\":[0,1,2,3]},{\"type\":2},{\"type\":3,\"winds\":[1,2,3]}]");
-        data.exts.put(20, "[0,1,2,3,4,5]");
-        data.exts.put(21, "{\"states\":[0,1,2]}");
+        data.exts.put(21, "[0,1,2,3,4,5]");
+        data.exts.put(20, "{\"states\":[0,1,2]}");
         data.exts.put(8, "{\"states\":[0,1],\"models\":[0]}");
         data.exts.put(9, "[30,60,120]");
         int deviceId = IRControl.i().addNewIRDevice(data, "", "", 5, 1, null);
