@@ -2,6 +2,7 @@
 package com.hihonor.android.widget;
 
 import android.content.Context;
+import android.content.res.ColorStateList;
 import android.graphics.drawable.Drawable;
 import android.util.AttributeSet;
 import android.view.Gravity;
@@ -12,6 +13,10 @@ import android.widget.PopupMenu;
 import android.widget.TextView;
 
 public class HwBottomNavigationView extends LinearLayout {
+    /** The checked item in the accent colour, the others in grey. */
+    private static final ColorStateList SELECTED_IN_ACCENT = new ColorStateList(
+            new int[][] {{android.R.attr.state_selected}, {}}, new int[] {0xFF1E88E5, 0xFF616161});
+
     private final Menu mMenu;
 
     private BottemNavListener mListener;
@@ -29,6 +34,8 @@ public class HwBottomNavigationView extends LinearLayout {
         TextView item = new TextView(getContext());
         item.setText(title);
         item.setGravity(Gravity.CENTER);
+        item.setTextColor(SELECTED_IN_ACCENT);
+        item.setCompoundDrawableTintList(SELECTED_IN_ACCENT);
         item.setCompoundDrawablesRelativeWithIntrinsicBounds(null, icon, null, null);
         item.setOnClickListener(view -> select(index));
         addView(item, new LayoutParams(0, LayoutParams.WRAP_CONTENT, 1));

@@ -19,6 +19,9 @@ public class TimeAxisWidget extends LinearLayout {
         super(context, attrs);
         LinearLayout column = new LinearLayout(context);
         column.setOrientation(VERTICAL);
+        // the axis: a solid dark band behind the time, which the guide writes in white
+        column.setBackgroundColor(0xFF37474F);
+        column.setPadding(16, 8, 16, 8);
         mTime = new TextView(context);
         mAmPm = new TextView(context);
         column.addView(mTime);

@@ -2,6 +2,7 @@
 package com.hihonor.uikit.hwsubtab.widget;
 
 import android.content.Context;
+import android.content.res.ColorStateList;
 import android.util.AttributeSet;
 import android.view.Gravity;
 import android.widget.LinearLayout;
@@ -10,6 +11,10 @@ import java.util.ArrayList;
 import java.util.List;
 
 public class HwSubTabWidget extends LinearLayout {
+    /** The selected tab in the accent colour, the others in grey. */
+    static final ColorStateList SELECTED_IN_ACCENT = new ColorStateList(
+            new int[][] {{android.R.attr.state_selected}, {}}, new int[] {0xFF1E88E5, 0xFF616161});
+
     private final List<HwSubTab> mTabs = new ArrayList<>();
 
     private HwSubTab mSelected;
@@ -25,6 +30,7 @@ public class HwSubTabWidget extends LinearLayout {
     void addSubTab(HwSubTab tab, boolean selected) {
         mTabs.add(tab);
         tab.view.setGravity(Gravity.CENTER);
+        tab.view.setTextColor(SELECTED_IN_ACCENT);
         addView(tab.view, new LayoutParams(0, LayoutParams.MATCH_PARENT, 1));
         if (selected) {
             setSubTabSelected(mTabs.size() - 1);
