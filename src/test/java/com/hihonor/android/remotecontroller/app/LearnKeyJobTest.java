@@ -145,8 +145,8 @@ public class LearnKeyJobTest {
                 Robolectric.setupService(RemoteControllerService.class).onBind(null));
     }
 
-    /** A TV remote matched through the setup wizard. */
-    private static void saveTv() {
+    /** A TV remote matched through the setup wizard, opened from home's list: returns its panel. */
+    private static ControlPanelActivity openSavedTv() {
         DevicesCache.removeAllDevices();
         SetupWizard wizard = SetupWizard.getInstance();
         wizard.getBrands(0);
@@ -158,17 +158,17 @@ public class LearnKeyJobTest {
             result = wizard.getTestKey(0, "1", mark, true);
         }
         wizard.saveDevice(result, "TV");
-    }
-
-    @Test
-    public void relearnedTvKeySendsTheLearnedSignal() throws InterruptedException {
-        saveTv();
         bindService();
         RemoteControllerActivity home = Robolectric.buildActivity(RemoteControllerActivity.class).setup().get();
         idle();
         GridView grid = home.findViewById(R.id.device_list);
         grid.performItemClick(grid.getAdapter().getView(0, null, grid), 0, 0);
-        ControlPanelActivity panel = follow(home, ControlPanelActivity.class);
+        return follow(home, ControlPanelActivity.class);
+    }
+
+    @Test
+    public void relearnedTvKeySendsTheLearnedSignal() throws InterruptedException {
+        ControlPanelActivity panel = openSavedTv();
 
         endIcon(panel).performClick();
         EditControllerActivity editor = follow(panel, EditControllerActivity.class);
@@ -293,13 +293,7 @@ public class LearnKeyJobTest {
 
     @Test
     public void learnedExtraKeyIsTriedNamedAndSentFromThePanel() throws InterruptedException {
-        saveTv();
-        bindService();
-        RemoteControllerActivity home = Robolectric.buildActivity(RemoteControllerActivity.class).setup().get();
-        idle();
-        GridView grid = home.findViewById(R.id.device_list);
-        grid.performItemClick(grid.getAdapter().getView(0, null, grid), 0, 0);
-        ControlPanelActivity panel = follow(home, ControlPanelActivity.class);
+        ControlPanelActivity panel = openSavedTv();
         panel.findViewById(R.id.expand_key_1).performClick();
         ExpandKeysActivity expand = follow(panel, ExpandKeysActivity.class);
         expand.findViewById(R.id.learn_key).performClick();
