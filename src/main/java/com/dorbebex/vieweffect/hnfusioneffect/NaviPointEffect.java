@@ -287,9 +287,10 @@ public class NaviPointEffect implements INaviPointEffect {
                 mSelectRadius2 = r;
                 Log.i(TAG, "mSelectRadius2, radius: " + mSelectRadius2);
             }
-            // The ball takes whatever mSelectedColor1 holds at creation; setSelectedColor later
-            // updates the colors of existing balls.
-            Ball ball = new Ball(tag, new PointF(x, y), r, mSelectedColor1);
+            // The ball takes whatever mSelectedColor1 holds at creation, or the default color when
+            // none is set; setSelectedColor later updates the colors of existing balls.
+            Ball ball = new Ball(tag, new PointF(x, y), r,
+                    mSelectedColor1 == null ? Color.valueOf(DEFAULT_COLOR) : mSelectedColor1);
             mMainBallList.add(ball);
             this.mCurrentMainNum = mMainBallList.size();
             mMainPos[2 * mainIndex] = x;
@@ -462,7 +463,7 @@ public class NaviPointEffect implements INaviPointEffect {
         //游离点索引直接取，选中点索引减偏移值
         if (mMinorBallList != null && index < mMinorBallList.size() &&
                 mMinorBallList.get(index) != null) {
-            mMinorBallList.remove(index); // 从列表中移除指定索引的球
+            mTagIndexMap.remove(mMinorBallList.remove(index).tag); // 从列表中移除指定索引的球
             // 更新游离点数量和游离点数据
             this.mCurrentMinorNum = mMinorBallList.size();
             // Removal shifts later balls down, so their positions and tag indices are rewritten to
@@ -478,7 +479,7 @@ public class NaviPointEffect implements INaviPointEffect {
                 && index < mMainBallList.size() + 20) {
             int newIndex = index - 20;
             if (mMainBallList.get(newIndex) != null) {
-                mMainBallList.remove(newIndex); // 从列表中移除指定索引的球
+                mTagIndexMap.remove(mMainBallList.remove(newIndex).tag); // 从列表中移除指定索引的球
                 // 更新选中点数量和选中点数据
                 this.mCurrentMainNum = mMainBallList.size();
                 // The same compaction happens for selected dots, with indices offset by 20.
