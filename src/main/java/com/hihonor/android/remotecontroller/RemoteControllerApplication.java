@@ -48,6 +48,9 @@ public class RemoteControllerApplication extends Application {
     // the DeviceTurnplate Object
     public DeviceTurnplate mDeviceTurnplate;
 
+    // whether create() has bound the remotecontroller service
+    private boolean mServiceBound = false;
+
     // connect remotecontroller service
     public ServiceConnection mServiceConnection = new ServiceConnection() {
         @Override
@@ -66,7 +69,7 @@ public class RemoteControllerApplication extends Application {
         @Override
         public void onServiceDisconnected(ComponentName name) {
             LogUtils.e(TAG, "RemoteControllerService onServiceDisconnected");
-            // Cleared here so release() does not try to unbind a service that is already gone.
+            // Cleared here so callers do not use a service that is already gone.
             sRemoteControllerService = null;
         }
     };
@@ -195,7 +198,7 @@ public class RemoteControllerApplication extends Application {
     public final void create() {
         // Binding is asynchronous. sRemoteControllerService stays null until onServiceConnected
         // fires, which may be after create() returns.
-        HelpUtils.startRemoteControllerService(this, mServiceConnection);
+        mServiceBound = HelpUtils.startRemoteControllerService(this, mServiceConnection);
         LogUtils.i(TAG, "initResult = ", AppFeatureLoader.init(this));
         Settings.create(this);
         DbOperationUtil.getInstance(this);
@@ -257,8 +260,9 @@ public class RemoteControllerApplication extends Application {
         if (sRemoteControllerManager != null) {
             sRemoteControllerManager.exit(this);
         }
-        // Unbinding happens only when a connection was actually made.
-        if (sRemoteControllerService != null) {
+        // Unbinding happens only when create() bound the service.
+        if (mServiceBound) {
+            mServiceBound = false;
             HelpUtils.stopRemoteControllerService(this, mServiceConnection);
         }
         HelpUtils.soundVibrateExit();

@@ -598,21 +598,24 @@ public class HelpUtils {
      *
      * @param context    Context class
      * @param connection ServiceConnection
+     * @return whether the service was bound
      */
-    public static void startRemoteControllerService(Context context, ServiceConnection connection) {
+    public static boolean startRemoteControllerService(Context context, ServiceConnection connection) {
         // Starts and binds the same service, so it keeps running after an unbind until it is
         // stopped. If startService throws IllegalStateException, as the platform does when a
-        // background app may not start services, the bind is skipped too.
+        // background app may not start services, the bind is skipped too and false is returned.
         if (context == null || connection == null) {
-            return;
+            return false;
         }
         Intent intent = new Intent();
         intent.setClass(context, RemoteControllerService.class);
         try {
             context.startService(intent);
             context.bindService(intent, connection, Context.BIND_AUTO_CREATE);
+            return true;
         } catch (IllegalStateException exception) {
             LogUtils.e("HnRemoteController_HelpUtils", "startService fail");
+            return false;
         }
     }
 
