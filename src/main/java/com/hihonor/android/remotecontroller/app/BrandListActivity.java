@@ -314,8 +314,12 @@ public class BrandListActivity extends Activity implements View.OnTouchListener 
     public final void initBlur() {
         // The original backgrounds are saved so topBlurDisabled can restore them after
         // topBlurEnabled clears them.
-        mDrawableToolBar = mHwToolbar.getBackground();
-        mDrawableSearchView = mSearchLayout.getBackground();
+        if (mDrawableToolBar == null) {
+            mDrawableToolBar = mHwToolbar.getBackground();
+        }
+        if (mDrawableSearchView == null) {
+            mDrawableSearchView = toolBarView.getBackground();
+        }
         mBlurPattern = (HnBlurBasePattern) findViewById(R.id.hn_blur_pattern);
         if (HelpUtils.isShowYoyoBar(this)) {
             mBlurPattern.setBottomBlurEnabled(false);
@@ -1154,6 +1158,9 @@ public class BrandListActivity extends Activity implements View.OnTouchListener 
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
             // Unregisters only under the same API check used for registration.
             getOnBackInvokedDispatcher().unregisterOnBackInvokedCallback(onBackInvokedCallback);
+        }
+        if (mLoadingDialog != null && mLoadingDialog.isShowing()) {
+            mLoadingDialog.dismiss();
         }
         super.onDestroy();
     }
