@@ -116,6 +116,7 @@ public class ControlPanelActivity extends Activity implements
     public FlingScrollView mScrollView;
     public GestureDetector mGestureDetector;
     public boolean mIsResumed;
+    private boolean mIsServiceBound;
     /**
      * -1 means no device has been chosen in the link dialog.
      */
@@ -900,7 +901,7 @@ public class ControlPanelActivity extends Activity implements
 
         mGestureDetector = new GestureDetector(this, this);
 
-        HelpUtils.startRemoteControllerService(this, mServiceConnection);
+        mIsServiceBound = HelpUtils.startRemoteControllerService(this, mServiceConnection);
         mHwToolbar = (HwToolbar) findViewById(R.id.hwtoolbar);
         setActionBar(mHwToolbar);
         getActionBar().setDisplayHomeAsUpEnabled(true);
@@ -1243,7 +1244,8 @@ public class ControlPanelActivity extends Activity implements
             mCreateDeviceDialog = null;
         }
         activateDevice(false);
-        if (null != mRemoteControllerService) {
+        if (mIsServiceBound) {
+            mIsServiceBound = false;
             HelpUtils.stopRemoteControllerService(this, mServiceConnection);
         }
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
@@ -1469,7 +1471,7 @@ public class ControlPanelActivity extends Activity implements
 
     /**
      * Each enabled state is posted separately to the foreground handler. A key code with no button
-     * ends the loop, so entries after it in iteration order are not applied.
+     * is skipped, and the remaining entries are still applied.
      */
     public final void handleWidgetStates(Map<Integer, Boolean> widgets) {
         // There are all widgets in the panel
@@ -1485,7 +1487,7 @@ public class ControlPanelActivity extends Activity implements
             int keyCode = entry.getKey();
             final int buttonId = HelpUtils.findButtonIdByKeyCode(keyCode);
             if (buttonId == -1) {
-                return;
+                continue;
             }
 
             final boolean isEnabled = entry.getValue();
