@@ -128,6 +128,8 @@ public class EditControllerActivity extends Activity implements View.OnClickList
 
     public RemoteControllerService mRemoteControllerService;
 
+    private boolean mIsServiceBound;
+
     public boolean mIsTemporaryDevice;
 
     public SetupWizard mSetupWizard;
@@ -327,6 +329,7 @@ public class EditControllerActivity extends Activity implements View.OnClickList
         initActionBar();
         onBackInvoked();
         HelpUtils.bindRemoteControllerService(this, mServiceConnection);
+        mIsServiceBound = true;
     }
 
     public final void initActionBar() {
@@ -651,10 +654,10 @@ public class EditControllerActivity extends Activity implements View.OnClickList
 
     @Override
     public void onDestroy() {
-        // A null service means no connection or a disconnection, and in that case unbind is
-        // skipped.
-        if (mRemoteControllerService != null) {
+        // The binding made in onCreate is released whether or not the service is connected.
+        if (mIsServiceBound) {
             HelpUtils.unbindRemoteControllerService(this, mServiceConnection);
+            mIsServiceBound = false;
         }
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
             getOnBackInvokedDispatcher().unregisterOnBackInvokedCallback(onBackInvokedCallback);
@@ -718,6 +721,7 @@ public class EditControllerActivity extends Activity implements View.OnClickList
                             public void onClick(final DialogInterface dialog,
                                                 int which) {
                                 HelpUtils.changeDialogField((AlertDialog) dialog, true);
+                                deleteAllKeysFromDb();
                                 abandonTempDevice();
                             }
                         }).setPositiveButton(android.R.string.ok,
