@@ -95,9 +95,11 @@ public class LearnKeyActivity extends Activity implements View.OnTouchListener, 
 
     public OnBackInvokedCallback onBackInvokedCallback;
 
-    public boolean mIsStartGetLearningStatusFlag = false;
+    public volatile boolean mIsStartGetLearningStatusFlag = false;
 
-    public boolean mIsPauseLearningFlag = false;
+    public volatile boolean mIsPauseLearningFlag = false;
+
+    private boolean mIsServiceBound = false;
 
     public Dialog mLearningGuideDialog;
 
@@ -210,6 +212,7 @@ public class LearnKeyActivity extends Activity implements View.OnTouchListener, 
             }
         }
         HelpUtils.bindRemoteControllerService(this, mServiceConnection);
+        mIsServiceBound = true;
 
     }
 
@@ -266,6 +269,7 @@ public class LearnKeyActivity extends Activity implements View.OnTouchListener, 
         // The state is set before the polling task starts, so onPause and the cancel button see
         // STATE_LEARNING while polling is under way.
         mLearnStateManager.setState(StateManager.STATE_LEARNING);
+        mIsStartGetLearningStatusFlag = true;
         new IrTestTask().execute();
         return result;
     }
@@ -276,7 +280,6 @@ public class LearnKeyActivity extends Activity implements View.OnTouchListener, 
         @Override
         public Integer doInBackground(Void... params) {
             try {
-                mIsStartGetLearningStatusFlag = true;
                 long startTime = SystemClock.elapsedRealtime();
                 // Polls every DELAY_MILLIS_LEEVELS (500 ms). The loop ends when onPause clears the
                 // flag, when a suspend sets the pause flag, when a non-empty code is read, or when
@@ -296,7 +299,7 @@ public class LearnKeyActivity extends Activity implements View.OnTouchListener, 
                             onLearnComplete(0, getRandom());
                             Thread.sleep(DELAY_MILLIS_LEARN_RESULT);
                             LogUtils.d(TAG, "result:", mFrequency);
-                            mIsStartGetLearningStatusFlag = false;
+                            break;
                         }
                     } else {
                         long endTime = SystemClock.elapsedRealtime();
@@ -306,7 +309,7 @@ public class LearnKeyActivity extends Activity implements View.OnTouchListener, 
                             // end in STATE_LEARN_FAIL rather than STATE_LEARN_TIME_OUT.
                             onLearnComplete(903, getRandom());
                             Thread.sleep(DELAY_MILLIS_LEARN_RESULT);
-                            mIsStartGetLearningStatusFlag = false;
+                            break;
                         }
                     }
                 }
@@ -418,9 +421,10 @@ public class LearnKeyActivity extends Activity implements View.OnTouchListener, 
                 mLearningGuideDialog = null;
             }
         }
-        // The service is unbound only after a connection has delivered the service.
-        if (mRemoteControllerService != null) {
+        // The service is unbound whenever a bind was requested.
+        if (mIsServiceBound) {
             HelpUtils.unbindRemoteControllerService(this, mServiceConnection);
+            mIsServiceBound = false;
         }
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
             getOnBackInvokedDispatcher().unregisterOnBackInvokedCallback(onBackInvokedCallback);
