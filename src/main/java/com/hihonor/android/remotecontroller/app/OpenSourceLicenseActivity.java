@@ -171,7 +171,9 @@ public class OpenSourceLicenseActivity extends Activity {
             mBlurPattern.setBottomOriginalBackground(new ColorDrawable(Color.TRANSPARENT));
         }
         mScrollView = (ScrollView) findViewById(R.id.scrollView);
-        mDrawableToolBar = mToolbar.getBackground();
+        if (mDrawableToolBar == null) {
+            mDrawableToolBar = mToolbar.getBackground();
+        }
         mBlurPattern.setBlurCallBack(callBack);
         // 设置content_header_id
         mScrollView.setTag(R.id.content_header_id, 0);
