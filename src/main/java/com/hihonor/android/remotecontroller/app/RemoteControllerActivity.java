@@ -781,6 +781,14 @@ public class RemoteControllerActivity extends Activity implements View.OnClickLi
             mRemoveDeviceDialog.dismiss();
             mRemoveDeviceDialog = null;
         }
+        if (mPermissionDialog != null && mPermissionDialog.isShowing()) {
+            mPermissionDialog.dismiss();
+            mPermissionDialog = null;
+        }
+        if (mNotSupportDialog != null && mNotSupportDialog.isShowing()) {
+            mNotSupportDialog.dismiss();
+            mNotSupportDialog = null;
+        }
 
         RemoteControllerApplication.exit(false);
         super.onDestroy();
