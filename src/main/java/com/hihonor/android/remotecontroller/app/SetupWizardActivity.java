@@ -165,7 +165,9 @@ public class SetupWizardActivity extends Activity implements AdapterView.OnItemC
     public final void initBlur() {
         // Saved before the blur callback can replace the toolbar background, so topBlurDisabled
         // has something to restore.
-        mDrawableToolBar = mHwToolbar.getBackground();
+        if (mDrawableToolBar == null) {
+            mDrawableToolBar = mHwToolbar.getBackground();
+        }
         mBlurPattern = findViewById(R.id.hn_blur_pattern);
         // With the yoyo bar shown, bottom blur is turned off and the bottom area made transparent.
         if (HelpUtils.isShowYoyoBar(this)) {
