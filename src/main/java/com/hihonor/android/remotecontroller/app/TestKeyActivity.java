@@ -883,8 +883,8 @@ public class TestKeyActivity extends Activity implements View.OnTouchListener, V
      */
     @Override
     public void onDestroy() {
-        // Unbinds only if the connection was ever established.
-        if (mRemoteControllerService != null) {
+        // Unbinds whenever onCreate got as far as binding the service.
+        if (mForegroundHandler != null) {
             HelpUtils.unbindRemoteControllerService(this, mServiceConnection);
         }
 
