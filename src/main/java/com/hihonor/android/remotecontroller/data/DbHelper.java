@@ -1,11 +1,15 @@
 package com.hihonor.android.remotecontroller.data;
 
 import android.content.Context;
+import android.database.Cursor;
 import android.database.SQLException;
 import android.database.sqlite.SQLiteDatabase;
 import android.database.sqlite.SQLiteOpenHelper;
 
 import com.hihonor.remotecontroller.appfeature.LogUtils;
+
+import java.util.ArrayList;
+import java.util.List;
 
 /**
 * Used for Database Management
@@ -44,7 +48,7 @@ public class DbHelper extends SQLiteOpenHelper {
         int versionOne = 1;
         // Only an upgrade from version 1 does anything; any other old version leaves the schema as
         // it is. Each table is renamed, recreated with the current columns, and the renamed copy
-        // is dropped, so old rows are not copied into the new tables.
+        // is dropped after the values of the columns both copies share are copied into the new tables.
         if (oldVersion == versionOne) {
             try {
                 // The rename has to come before the create, because "create table" fails while a
@@ -56,6 +60,9 @@ public class DbHelper extends SQLiteOpenHelper {
                 sqLiteDatabase.execSQL(sqlCmd1.toString());
 
                 createRemoteInfoTable(sqLiteDatabase);
+
+                copyRows(sqLiteDatabase, "temp_" + RemoteControllerDb.getRemoteInfoTableName(),
+                        RemoteControllerDb.getRemoteInfoTableName());
 
                 StringBuilder sqlCmd2 = new StringBuilder("drop table temp_");
                 sqlCmd2.append(RemoteControllerDb.getRemoteInfoTableName());
@@ -69,12 +76,45 @@ public class DbHelper extends SQLiteOpenHelper {
 
                 createRemoteKeysTable(sqLiteDatabase);
 
+                copyRows(sqLiteDatabase, "temp_" + RemoteControllerDb.getRemoteKeysTableName(),
+                        RemoteControllerDb.getRemoteKeysTableName());
+
                 StringBuilder sqlCmd4 = new StringBuilder("drop table temp_");
                 sqlCmd4.append(RemoteControllerDb.getRemoteKeysTableName());
                 sqLiteDatabase.execSQL(sqlCmd4.toString());
             } catch (SQLException e) {
                 LogUtils.e(TAG, "onUpgrade: upgrade database failed");
             }
+        }
+    }
+
+    private static List<String> getColumnNames(SQLiteDatabase db, String table) {
+        List<String> names = new ArrayList<>();
+        Cursor cursor = db.rawQuery("pragma table_info(" + table + ")", null);
+        try {
+            int nameIndex = cursor.getColumnIndex("name");
+            while (cursor.moveToNext()) {
+                names.add(cursor.getString(nameIndex));
+            }
+        } finally {
+            cursor.close();
+        }
+        return names;
+    }
+
+    private static void copyRows(SQLiteDatabase db, String from, String to) {
+        List<String> targetColumns = getColumnNames(db, to);
+        StringBuilder columns = new StringBuilder();
+        for (String name : getColumnNames(db, from)) {
+            if (targetColumns.contains(name)) {
+                if (columns.length() > 0) {
+                    columns.append(",");
+                }
+                columns.append(name);
+            }
+        }
+        if (columns.length() > 0) {
+            db.execSQL("insert into " + to + "(" + columns + ") select " + columns + " from " + from);
         }
     }
 
