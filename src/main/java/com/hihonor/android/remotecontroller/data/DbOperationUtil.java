@@ -100,8 +100,11 @@ public class DbOperationUtil {
         try {
             // The handle is fetched on every call and kept in a static field so that closeDb can
             // close it.
-            sWritableDb = sDbHelper.getWritableDatabase();
-            long id = sWritableDb.insert(tableName, null, values);
+            long id;
+            synchronized (LOCK) {
+                sWritableDb = sDbHelper.getWritableDatabase();
+                id = sWritableDb.insert(tableName, null, values);
+            }
             // SQLite returns -1 on failure. On success the row id is appended, for example
             // .../remoteinfoFunctions/7.
             if (id > 0) {
@@ -128,10 +131,12 @@ public class DbOperationUtil {
         String tableName = getTartgetTable(uri);
 
         try {
-            sWritableDb = sDbHelper.getWritableDatabase();
-            // Returns the number of rows deleted. An error also returns 0, so it looks the same as
-            // "nothing matched".
-            return sWritableDb.delete(tableName, selection, selectionArgs);
+            synchronized (LOCK) {
+                sWritableDb = sDbHelper.getWritableDatabase();
+                // Returns the number of rows deleted. An error also returns 0, so it looks the same as
+                // "nothing matched".
+                return sWritableDb.delete(tableName, selection, selectionArgs);
+            }
         } catch (SQLiteException e) {
             LogUtils.e(TAG, "delete failed");
             return 0;
@@ -152,8 +157,10 @@ public class DbOperationUtil {
         }
         String tableName = getTartgetTable(uri);
         try {
-            sWritableDb = sDbHelper.getWritableDatabase();
-            return sWritableDb.update(tableName, values, selection, selectionArgs);
+            synchronized (LOCK) {
+                sWritableDb = sDbHelper.getWritableDatabase();
+                return sWritableDb.update(tableName, values, selection, selectionArgs);
+            }
         } catch (SQLiteException e) {
             LogUtils.e(TAG, "update failed");
             return 0;
@@ -177,10 +184,12 @@ public class DbOperationUtil {
         queryBuilder.setTables(tableName);
         Cursor result = null;
         try {
-            sReadableDb = sDbHelper.getReadableDatabase();
-            // Group, having and sort arguments are all null, so rows come back in database order.
-            // Any failure returns null.
-            result = queryBuilder.query(sReadableDb, projection, selection, selectionArgs, null, null, null);
+            synchronized (LOCK) {
+                sReadableDb = sDbHelper.getReadableDatabase();
+                // Group, having and sort arguments are all null, so rows come back in database order.
+                // Any failure returns null.
+                result = queryBuilder.query(sReadableDb, projection, selection, selectionArgs, null, null, null);
+            }
         } catch (SQLiteException | IllegalArgumentException | SecurityException e) {
             LogUtils.e(TAG, "query failed");
         } catch (Exception e) {
