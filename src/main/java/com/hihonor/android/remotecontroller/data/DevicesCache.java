@@ -71,10 +71,10 @@ public class DevicesCache {
     public static void deleteDeviceKeysFromDb(RemoteController needDeleteObj) {
         // delete device from db at the same time
         Uri deleteDeviceInfoUri = RemoteControllerDb.getUriOfRemoteInfo();
-        // The info row is matched by name and create_time, the key rows by id and create_time.
-        // Both use the values on the object passed in, so it must still carry the stored name.
-        String selectionAll = "device_name=? and create_time =? ";
-        String[] selectionArgs = {needDeleteObj.getName(), needDeleteObj.getCreateTime()};
+        // The info row and the key rows are both matched by id and create_time, which a rename
+        // does not change.
+        String selectionAll = "device_id=? and create_time =? ";
+        String[] selectionArgs = {needDeleteObj.getId(), needDeleteObj.getCreateTime()};
         // The returned instance is not used; this call comes before each static DbOperationUtil
         // operation, passing the current sContext.
         DbOperationUtil.getInstance(sContext);
