@@ -525,10 +525,11 @@ public class Settings {
                 // A stored "[]" leaves the list unchanged. removeFromMyFavoriteList removes the
                 // key instead of storing an empty array.
                 if (arr.length() > 0) {
-                    // Only the first entry is compared before the new id is appended to the end.
-                    int value = arr.getInt(0);
-                    if (value == channelID) {
-                        return;
+                    // Every entry is compared before the new id is appended to the end.
+                    for (int i = 0; i < arr.length(); i++) {
+                        if (arr.getInt(i) == channelID) {
+                            return;
+                        }
                     }
                     arr.put(channelID);
                     write(Settings.MY_FAVORITE_CHANNEL, arr.toString());
