@@ -171,8 +171,10 @@ public class ChannelActivity extends FragmentActivity implements HwViewPager.OnP
             mConnectivityManager.requestNetwork(new NetworkRequest.Builder().build(),
                 mNetworkCallBack);
         } catch (IllegalArgumentException e) {
+            mNetworkCallBack = null;
             LogUtils.e("HnRemoteController_ChannelActivity_tag", "requestNetwork fail");
         } catch (Exception e) {
+            mNetworkCallBack = null;
             LogUtils.e("HnRemoteController_ChannelActivity_tag", "requestNetwork error");
         }
     }
@@ -271,13 +273,16 @@ public class ChannelActivity extends FragmentActivity implements HwViewPager.OnP
 
     /**
      * Other methods cast by position, so the list must end with ChannelFragment at index 0 and
-     * ProgramFragment at index 1. Any fragment that is not a ChannelFragment is inserted at index
-     * 1.
+     * ProgramFragment at index 1. Any fragment that is not a ChannelFragment is appended to the
+     * end.
      */
     public final void initFragmentByCache(List<Fragment> fragmentList) {
         for (Fragment fragment : fragmentList) {
-            int index = fragment instanceof ChannelFragment ? 0 : 1;
-            mFragmentList.add(index, fragment);
+            if (fragment instanceof ChannelFragment) {
+                mFragmentList.add(0, fragment);
+            } else {
+                mFragmentList.add(fragment);
+            }
         }
     }
 
