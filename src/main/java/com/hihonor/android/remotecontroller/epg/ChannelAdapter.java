@@ -203,6 +203,10 @@ public class ChannelAdapter extends BaseExpandableListAdapter
                 channel.getId());
         // Without playing data, the row keeps its layout defaults for program name and progress.
         if (mPlayingItems == null) {
+            if (childPosition == getChildrenCount(groupPosition) - 1 && childLine != null) {
+                childLine.setVisibility(View.GONE);
+            }
+            setOnclickListener(channelImage, channel);
             return view;
         }
 
