@@ -220,7 +220,6 @@ public class ChannelFragment extends Fragment
         super.setUserVisibleHint(isVisibleToUser);
         // Only load once the view has been created
         if (isVisibleToUser && mIsViewCreated) {
-            mIsDataLoaded = true;
             loadChannels();
         }
     }
