@@ -107,7 +107,9 @@ public class CityPickActivity extends ListActivity {
 
         // Saves the toolbar's background so topBlurDisabled can put it back after the blur
         // callback has made it transparent.
-        mDrawableToolBar = mHwToolbar.getBackground();
+        if (mDrawableToolBar == null) {
+            mDrawableToolBar = mHwToolbar.getBackground();
+        }
 
         mListView.setTag(R.id.content_header_id, 0);
         HnPatternHelper.bindListView(mListView, mBlurPattern);
