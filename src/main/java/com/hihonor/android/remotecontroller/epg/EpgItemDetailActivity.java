@@ -660,10 +660,9 @@ public class EpgItemDetailActivity extends Activity {
                 String snapshot = epgItemList.get(position).getProgram().getSnapshot();
                 //获取channel参数
                 int channelId = -1;
-                // Every recommended thumbnail is loaded with the channel id of the item shown on
-                // this page, not the recommended item's own channel.
-                if (mEpgItem != null) {
-                    Channel mChannel = mEpgItem.getChannel();
+                // Every recommended thumbnail is loaded with the recommended item's own channel id.
+                if (epgItemList.get(position) != null) {
+                    Channel mChannel = epgItemList.get(position).getChannel();
                     if (mChannel != null) {
                         channelId = mChannel.getId();
                     }
