@@ -104,7 +104,9 @@ public class EpgListActivity extends FragmentActivity implements HwViewPager.OnP
      * topBlurDisabled restores.
      */
     public final void initBlur() {
-        mDrawableToolbarContainer = hwSubTabWidget.getBackground();
+        if (mDrawableToolbarContainer == null) {
+            mDrawableToolbarContainer = hwSubTabWidget.getBackground();
+        }
         mBlurPattern = findViewById(R.id.hn_blur_pattern);
         // With the yoyo bar shown, the bottom blur is turned off and the bottom area is left
         // transparent.
@@ -119,7 +121,9 @@ public class EpgListActivity extends FragmentActivity implements HwViewPager.OnP
                         | View.SYSTEM_UI_FLAG_LAYOUT_HIDE_NAVIGATION
                         | View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN);
         mBlurPattern.setBlurCallBack(callBack);
-        mDrawableToolBar = mHwToolbar.getBackground();
+        if (mDrawableToolBar == null) {
+            mDrawableToolBar = mHwToolbar.getBackground();
+        }
         // Only with a pinned taskbar and the yoyo bar is the bottom padding set to the navigation
         // bar height. Returning the insets unchanged leaves them for child views.
         if (HelpUtils.isTaskbarEffectivePinned(this)
