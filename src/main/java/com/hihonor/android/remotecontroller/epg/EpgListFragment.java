@@ -135,8 +135,8 @@ public class EpgListFragment extends ListFragment {
                     break;
             }
 
-            // BespeakTask looks the item up again through mOptionPosition when it runs. It does
-            // not use the item checked here.
+            // BespeakTask takes the item at mOptionPosition when it is created, which is the item
+            // checked here.
             new BespeakTask().execute(pretime);
         }
     };
@@ -218,16 +218,19 @@ public class EpgListFragment extends ListFragment {
      */
     public class BespeakTask extends AsyncTask<Long, Void, Void> {
 
+        private final EpgItem mItem;
+
         private BespeakTask() {
+            // The item is taken on the UI thread because mOptionPosition is shared and changes
+            // when another context menu is opened.
+            mItem = (mOptionPosition >= 0 && mOptionPosition < mEpgItemListDatas.size())
+                    ? mEpgItemListDatas.get(mOptionPosition) : null;
         }
 
         @Override
         public Void doInBackground(Long... params) {
-            // The range is re-checked on the worker thread because mOptionPosition is shared and
-            // is reset to -1 by other UI paths.
-            if (mOptionPosition >= 0 && mOptionPosition < mEpgItemListDatas.size()) {
-                EpgItem epgItem = mEpgItemListDatas.get(mOptionPosition);
-                mEpgManager.bespeak(epgItem, params[0]);
+            if (mItem != null) {
+                mEpgManager.bespeak(mItem, params[0]);
             }
 
             return null;
@@ -235,14 +238,17 @@ public class EpgListFragment extends ListFragment {
 
         @Override
         public void onPostExecute(Void result) {
-            if (mOptionPosition >= 0 && mOptionPosition < mEpgItemListDatas.size()) {
-                mEpgItemListDatas.get(mOptionPosition).setBespeakState(1);
+            if (mItem != null) {
+                mItem.setBespeakState(1);
                 if (mAdapter != null) {
                     mAdapter.notifyDataSetChanged();
                 }
-                // The position is cleared only after a successful update, so a later task with no
-                // fresh context menu selection does nothing.
-                mOptionPosition = -1;
+                // The position is cleared only while it still points at this item, so a newer
+                // context menu selection is kept.
+                if (mOptionPosition >= 0 && mOptionPosition < mEpgItemListDatas.size()
+                        && mEpgItemListDatas.get(mOptionPosition) == mItem) {
+                    mOptionPosition = -1;
+                }
             }
         }
     }
@@ -253,27 +259,32 @@ public class EpgListFragment extends ListFragment {
      */
     public class CancelBespeakTask extends AsyncTask<Void, Void, Void> {
 
+        private final EpgItem mItem;
+
         private CancelBespeakTask() {
+            mItem = (mOptionPosition >= 0 && mOptionPosition < mEpgItemListDatas.size())
+                    ? mEpgItemListDatas.get(mOptionPosition) : null;
         }
 
         @Override
         public Void doInBackground(Void... params) {
-            if (mOptionPosition >= 0 && mOptionPosition < mEpgItemListDatas.size()) {
-                EpgItem epgItem = mEpgItemListDatas.get(mOptionPosition);
-                mEpgManager.cancelBespeak(epgItem);
+            if (mItem != null) {
+                mEpgManager.cancelBespeak(mItem);
             }
             return null;
         }
 
         @Override
         public void onPostExecute(Void result) {
-            if (mOptionPosition >= 0 && mOptionPosition < mEpgItemListDatas.size()) {
-                EpgItem epgItem = mEpgItemListDatas.get(mOptionPosition);
-                epgItem.setBespeakState(0);
+            if (mItem != null) {
+                mItem.setBespeakState(0);
                 if (mAdapter != null) {
                     mAdapter.notifyDataSetChanged();
                 }
-                mOptionPosition = -1;
+                if (mOptionPosition >= 0 && mOptionPosition < mEpgItemListDatas.size()
+                        && mEpgItemListDatas.get(mOptionPosition) == mItem) {
+                    mOptionPosition = -1;
+                }
             }
         }
     }
