@@ -214,7 +214,7 @@ public class ProgramAdapter extends BaseExpandableListAdapter implements HnExpan
     }
 
     /**
-     * Binds the logo and channel name. When the item has no channel, the name is left unchanged
+     * Binds the logo and channel name. When the item has no channel, the name is cleared
      * and id -1 is passed to the image loader.
      */
     public final void initEpgItemView(View childView, EpgItem epgItem) {
@@ -225,6 +225,8 @@ public class ProgramAdapter extends BaseExpandableListAdapter implements HnExpan
         if (epgItem.getChannel() != null) {
             channelName.setText(epgItem.getChannel().getName());
             id = epgItem.getChannel().getId();
+        } else {
+            channelName.setText("");
         }
         ImageLoader.loadImage(image, epgItem.getProgram().getSnapshot(), mPoint, mContext, id);
 
