@@ -548,10 +548,9 @@ public class ProgramFragment extends Fragment implements LoaderManager.LoaderCal
                 mProgramListView.expandGroup(mExpandItem);
             }
         }
-        // len is the size before negative-id entries are removed, so a result made only of such
-        // entries (say 2 entries, both negative) leaves mDatas empty but does not show the empty
-        // prompt.
-        if (len == 0) {
+        // The empty prompt follows the filtered data, so a result made only of negative-id
+        // entries (say 2 entries, both negative) also shows the empty prompt.
+        if (mDatas.isEmpty()) {
             setEmptyList();
         }
     }
@@ -777,9 +776,8 @@ public class ProgramFragment extends Fragment implements LoaderManager.LoaderCal
         @Override
         public List<EpgItem> doInBackground(String... params) {
             LogUtils.i(FLOW, "SearchListLoaderTask.doInBackground");
-            // Runs off the main thread and reads mSearchText when it runs, not the parameter
-            // passed to execute.
-            List<EpgItem> result = mEpgManager.searchEpgItems(mSearchText);
+            // Runs off the main thread and searches with the parameter passed to execute.
+            List<EpgItem> result = mEpgManager.searchEpgItems(params[0]);
             return result;
         }
 
@@ -815,7 +813,7 @@ public class ProgramFragment extends Fragment implements LoaderManager.LoaderCal
                 invalidateFooterView(size > 0);
                 // Results that arrive after the query was cleared keep the result list hidden.
                 if (mSearchText.isEmpty()) {
-                    mProgramListView.setVisibility(View.GONE);
+                    mProgramListView.setVisibility(View.VISIBLE);
                 }
                 mSearchResultListView.setVisibility(mSearchText.isEmpty() ? View.GONE : View.VISIBLE);
                 if (!mSearchText.isEmpty()) {
