@@ -101,8 +101,10 @@ public class ProviderPickActivity extends ListActivity {
         mBlurPattern.setSystemUiVisibility(View.SYSTEM_UI_FLAG_LAYOUT_STABLE
                 | View.SYSTEM_UI_FLAG_LAYOUT_HIDE_NAVIGATION | View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN);
 
+        if (mDrawableToolBar == null) {
+            mDrawableToolBar = mHwToolbar.getBackground();
+        }
         mBlurPattern.setBlurCallBack(callBack);
-        mDrawableToolBar = mHwToolbar.getBackground();
         mListView.setTag(R.id.content_header_id, 0);
         HnPatternHelper.bindListView(mListView, mBlurPattern);
         // Returning the insets unchanged lets child views still see them.
