@@ -114,8 +114,8 @@ public class ProvincePickActivity extends ListActivity {
 
     /**
      * Runs from onCreate and again on every configuration change. It needs mHwToolbar and
-     * mListView already assigned. The toolbar background read here is what topBlurDisabled
-     * restores.
+     * mListView already assigned. The toolbar background read on the first run is what
+     * topBlurDisabled restores.
      */
     public final void initBlur() {
         mBlurPattern = (HnBlurBasePattern)findViewById(R.id.hn_blur_pattern);
@@ -127,7 +127,9 @@ public class ProvincePickActivity extends ListActivity {
         mBlurPattern.setSystemUiVisibility(View.SYSTEM_UI_FLAG_LAYOUT_STABLE
                 | View.SYSTEM_UI_FLAG_LAYOUT_HIDE_NAVIGATION | View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN);
         mBlurPattern.setBlurCallBack(callBack);
-        mDrawableToolBar = mHwToolbar.getBackground();
+        if (mDrawableToolBar == null) {
+            mDrawableToolBar = mHwToolbar.getBackground();
+        }
         mListView.setTag(R.id.content_header_id, 0);
         HnPatternHelper.bindListView(mListView, mBlurPattern);
         // With a pinned taskbar and the yoyo bar shown, the blur view gets bottom padding equal to
