@@ -161,8 +161,8 @@ public class HelpActivity extends Activity implements HwViewPager.OnPageChangeLi
         if (Constant.getSubFolderLayoutImage(mActionId) == null ||  Constant.getSubUnFolderLayoutImage(mActionId) == null) {
             return;
         }
-        // Page i takes image i. This relies on the image array being at least as long as the page
-        // list.
+        // Each page takes the image of its build index. This relies on the image array being at
+        // least as long as the page list.
         for (int i = 0; i < mPagerList.size(); i++) {
             View view = mPagerList.get(i);
             if (view instanceof ViewGroup) {
@@ -170,7 +170,7 @@ public class HelpActivity extends Activity implements HwViewPager.OnPageChangeLi
                 int[] layoutImages = isUnfolded ? Constant.getSubUnFolderLayoutImage(mActionId) : Constant.getSubFolderLayoutImage(mActionId);
                 // An empty array, as for action 3, leaves the images as they are.
                 if (layoutImages.length != 0 && imageView != null) {
-                    imageView.setImageResource(layoutImages[i]);
+                    imageView.setImageResource(layoutImages[toBuildIndex(i)]);
                 }
             } else {
                 // A page that is not a ViewGroup ends the update for the remaining pages.
@@ -416,7 +416,11 @@ public class HelpActivity extends Activity implements HwViewPager.OnPageChangeLi
     @Override
     public void onPageSelected(int position) {
         LogUtils.i(TAG, "onPageSelected: ", position);
-        HnPatternHelper.bindScrollView(scrollViewMap.get(position), mBlurPattern);
+        HnPatternHelper.bindScrollView(scrollViewMap.get(toBuildIndex(position)), mBlurPattern);
+    }
+
+    private int toBuildIndex(int position) {
+        return mIsRtlLayout ? mPagerList.size() - 1 - position : position;
     }
 
     @Override
