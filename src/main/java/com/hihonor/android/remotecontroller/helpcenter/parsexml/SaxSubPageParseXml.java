@@ -23,6 +23,8 @@ public class SaxSubPageParseXml extends DefaultHandler {
 
     public String tagName;
 
+    private final StringBuilder elementText = new StringBuilder();
+
     public SaxSubPage subPage;
 
     /**
@@ -58,6 +60,7 @@ public class SaxSubPageParseXml extends DefaultHandler {
         }
         // Remembered for every element so characters knows which child the text belongs to.
         tagName = name;
+        elementText.setLength(0);
     }
 
     @Override
@@ -85,10 +88,11 @@ public class SaxSubPageParseXml extends DefaultHandler {
         if (tagName == null) {
             return;
         }
+        elementText.append(result);
         if ("key".equals(tagName)) {
-            subPage.setKey(result);
+            subPage.setKey(elementText.toString());
         } else if ("totalPage".equals(tagName)) {
-            subPage.setTotalPage(result);
+            subPage.setTotalPage(elementText.toString());
         } else {
             LogUtils.i(TAG, "characters nothing");
         }
