@@ -43,7 +43,7 @@ public class CommandManager {
         return sCommandManager;
     }
 
-    public final void startThread() {
+    public final synchronized void startThread() {
         LogUtils.i(TAG, "startThread");
         try {
             // This only clears the flag. A running worker leaves its loop after its current send
@@ -185,7 +185,7 @@ public class CommandManager {
             // failure resets both values to -1.
             long time = -1;// start of the idle period
             long interTime = -1;// elapsed idle time
-            while (mIsWorking) {
+            while (mIsWorking && mCommandThread == this) {
                 try {
                     Command command = getNextIrCommand();
                     if (command == null) {
@@ -220,7 +220,8 @@ public class CommandManager {
                 }
             }
             // mIsStopped makes this cleanup run at most once after the flag is cleared.
-            if (!mIsWorking && !mIsStopped) {
+            synchronized (CommandManager.this) {
+            if (!mIsWorking && !mIsStopped && mCommandThread == this) {
                 LogUtils.e(TAG, "run stopThread");
                 try {
                     mIsStopped = true;
@@ -239,6 +240,7 @@ public class CommandManager {
                     LogUtils.e(TAG, "stopThread fail");
                 }
 
+            }
             }
         }
 
