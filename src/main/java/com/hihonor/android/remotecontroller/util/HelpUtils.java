@@ -1305,11 +1305,12 @@ public class HelpUtils {
 
         // Shows the keyboard after 300 ms on the Timer's own thread, not the UI thread. Each call
         // creates a new Timer.
-        Timer timer = new Timer();
+        final Timer timer = new Timer();
         long popUpDelay = 300L;
         timer.schedule(new TimerTask() {
             @Override
             public void run() {
+                timer.cancel();
                 InputMethodManager imm =
                     (InputMethodManager) editText.getContext().getSystemService(Context.INPUT_METHOD_SERVICE);
                 imm.showSoftInput(editText, 0);
