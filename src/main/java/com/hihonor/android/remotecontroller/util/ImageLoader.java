@@ -29,6 +29,7 @@ import java.net.HttpURLConnection;
 import java.net.URL;
 import java.util.HashMap;
 import java.util.Map;
+import java.util.WeakHashMap;
 import java.util.concurrent.Executor;
 import java.util.concurrent.Executors;
 
@@ -53,6 +54,12 @@ public class ImageLoader {
      * run at once.
      */
     public static volatile Executor sDefaultExecutor = Executors.newFixedThreadPool(3);
+
+    /**
+     * Cache key most recently requested for each view, so a finished task only updates a view that
+     * still wants its image. Accessed on the UI thread only.
+     */
+    private static final Map<HwImageView, String> sViewKeys = new WeakHashMap<>();
 
     /**
      * Download File Param
@@ -95,14 +102,16 @@ public class ImageLoader {
         }
         if (TextUtils.isEmpty(url)) {
             imageView.setImageDrawable(context.getDrawable(R.drawable.ic_bottom_tab_epg_unselected_loading));
+            sViewKeys.remove(imageView);
             LogUtils.w(TAG, "loadImage url is empty");
             return;
         }
         String cacheKey = convertImageUrlToLocalCachePath(url, context, channelId);
+        sViewKeys.put(imageView, cacheKey);
         if (sBitmapCaches.containsKey(cacheKey)) {
             SoftReference<Bitmap> reference = sBitmapCaches.get(cacheKey);
             if (reference.get() == null) {
-                return;
+                sBitmapCaches.remove(cacheKey);
             }
             Bitmap bitmap = reference.get();
             if (bitmap != null) {
@@ -141,10 +150,12 @@ public class ImageLoader {
         }
         if (TextUtils.isEmpty(url)) {
             imageView.setImageDrawable(context.getDrawable(R.drawable.ic_bottom_tab_epg_unselected_loading));
+            sViewKeys.remove(imageView);
             LogUtils.w(TAG, "loadImage detail url is empty");
             return;
         }
         String cacheKey = convertImageUrlToLocalCachePath(url, context, channelId);
+        sViewKeys.put(imageView, cacheKey);
         if (sBitmapCaches.containsKey(cacheKey)) {
             SoftReference<Bitmap> reference = sBitmapCaches.get(cacheKey);
             if (reference.get() != null) {
@@ -235,8 +246,8 @@ public class ImageLoader {
     public static File saveFile(String path, InputStream input) {
         // An existing file is deleted and recreated; otherwise missing parent directories are
         // made. The path must contain '/', or the substring below throws. A null input yields an
-        // empty file. The input is always closed. The File is returned even when copying failed,
-        // so its contents may be partial.
+        // empty file. The input is always closed. When copying fails, the partial file is
+        // deleted from disk.
         if (path == null) {
             return null;
         }
@@ -266,6 +277,9 @@ public class ImageLoader {
             }
         } catch (IOException ex) {
             LogUtils.e(TAG, "saveFile io fail");
+            if (file != null && !file.delete()) {
+                LogUtils.e(TAG, "file delete fail");
+            }
         } finally {
             if (fileOutputStream != null) {
                 try {
@@ -438,6 +452,10 @@ public class ImageLoader {
             }
             HwImageView imageView = downLoadParam.imageView.get();
             if (imageView == null) {
+                return;
+            }
+            if (!TextUtils.equals(sViewKeys.get(imageView), convertImageUrlToLocalCachePath(
+                    downLoadParam.url, downLoadParam.mContext, downLoadParam.mChannelId))) {
                 return;
             }
             Point point = downLoadParam.getPoint();
