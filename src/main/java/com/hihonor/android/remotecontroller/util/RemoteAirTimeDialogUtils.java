@@ -139,9 +139,10 @@ public class RemoteAirTimeDialogUtils {
      * show the schedule dialog
      */
     public void showScheduledDialog() {
-        // Rejects a stored hour index larger than the hour list, since the entry at index minus
-        // one is read below.
-        if (mContext == null || listener == null || timeHourArray.size() < defaultHourIndex) {
+        // Rejects a stored hour index below one or larger than the hour list, since the entry at
+        // index minus one is read below.
+        if (mContext == null || listener == null || timeHourArray.size() < defaultHourIndex
+            || defaultHourIndex < 1) {
             LogUtils.w("RemoteUtils", "showScheduledDialog error");
             return;
         }
