@@ -46,7 +46,7 @@ public class SendManager {
             if (devicedInfrareds == null || devicedInfrareds.isEmpty()) {
                 return;
             }
-            // stopThread only clears the field; it does not interrupt a thread already running.
+            // stopThread interrupts a thread already running and clears the field.
             stopThread();
             this.mDeviceInfrareds = devicedInfrareds;
             mCommandThread = new CommandThread();
@@ -65,6 +65,7 @@ public class SendManager {
     public void stopThread() {
         if (mCommandThread != null) {
             LogUtils.e("HnRemoteController_SendManager", "mCommandThread.stop");
+            mCommandThread.interrupt();
             mCommandThread = null;
         }
     }
