@@ -66,20 +66,23 @@ public class TabLayoutSetup {
         HwTextView text = sTabHost.getCurrentTabView().findViewById(R.id.indicator_tv);
         text.setTextColor(sResources.getColor(R.color.textcolor_primary_activated, context.getTheme()));
 
-        sTabHost.setOnTabChangedListener(new android.widget.TabHost.OnTabChangeListener() {
+        final TabHost tabHost = sTabHost;
+        final Integer[] layouts = sLayouts;
+        final Resources resources = sResources;
+        tabHost.setOnTabChangedListener(new android.widget.TabHost.OnTabChangeListener() {
             @Override
             public void onTabChanged(String tabId) {
-                if (sTabHost == null) {
+                if (tabHost == null) {
                     return;
                 }
                 // Every label is reset to black, then only the current one is highlighted.
-                int limit = sLayouts.length;
+                int limit = layouts.length;
                 for (int i = 0; i < limit; i++) {
-                    HwTextView text = sTabHost.getTabWidget().getChildAt(i).findViewById(R.id.indicator_tv);
-                    text.setTextColor(sResources.getColor(R.color.black, context.getTheme()));
+                    HwTextView text = tabHost.getTabWidget().getChildAt(i).findViewById(R.id.indicator_tv);
+                    text.setTextColor(resources.getColor(R.color.black, context.getTheme()));
                 }
-                HwTextView text = sTabHost.getCurrentTabView().findViewById(R.id.indicator_tv);
-                text.setTextColor(sResources.getColor(R.color.textcolor_primary_activated, context.getTheme()));
+                HwTextView text = tabHost.getCurrentTabView().findViewById(R.id.indicator_tv);
+                text.setTextColor(resources.getColor(R.color.textcolor_primary_activated, context.getTheme()));
             }
         });
     }
