@@ -83,7 +83,7 @@ public class RemoteControllerManagerImpl implements IRemoteControllerManager {
      * Holds RESULT_CODE_PENDING, SUCCESS or FAIL from the last callback; getTestKey resets it to
      * INVALID_NUM after reading it.
      */
-    private int mReturnCode = 0;
+    private volatile int mReturnCode = 0;
 
     /**
      * Id of the remote loaded into mKkAcManager. It starts at 0, so a device id of "0" is treated
@@ -97,7 +97,7 @@ public class RemoteControllerManagerImpl implements IRemoteControllerManager {
      * Starts true so the first getTestKey waits. Callbacks clear it, and getTestKey sets it back
      * after each wait.
      */
-    private boolean mIsSearchKeysWorking = true;
+    private volatile boolean mIsSearchKeysWorking = true;
 
     private KKIrKey mKkIrKey = null;
 
