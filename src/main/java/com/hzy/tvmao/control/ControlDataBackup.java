@@ -105,8 +105,8 @@ public class ControlDataBackup {
     * */
     public Map<Integer, Integer> restoreData(byte[] data) {
 
-        // Returns an empty map for empty input or a backup without devices, and null only on JSON
-        // or database errors.
+        // Returns an empty map for empty input or a backup without devices, and null only on
+        // decoding, JSON or database errors.
         Map<Integer, Integer> deviceIdMap = new HashMap<>();
         if (data == null || data.length == 0) {
             LogUtil.e("illegal arguments backupData.");
@@ -115,6 +115,10 @@ public class ControlDataBackup {
 
         byte[] decData = EncryptDataUtil2.dec(data);
         String decString = decodeUtf8(decData);
+        if (decString == null) {
+            LogUtil.e("unable to decode backupData.");
+            return null;
+        }
         try {
             JSONObject root = new JSONObject(decString);
             JSONArray dJsonArray = root.optJSONArray("deviceList");
