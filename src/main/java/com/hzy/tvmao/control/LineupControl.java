@@ -19,7 +19,7 @@ public class LineupControl extends BaseControl {
 	public static String firstLineupAndSaveKey = "getFirstLineUpAndSaveByRemoteId";
 	public static String lineupByAddressKey = "getLineupByAddressAndSave"; // 按地址获取频道列表并保存的key
 
-	private HashMap<ChannelInfo.ChannelKey, ChannelInfo> lineupCache;
+	private volatile HashMap<ChannelInfo.ChannelKey, ChannelInfo> lineupCache;
 	private List<ChannelInfo> channelList = new ArrayList<ChannelInfo>();
 
 	private int deviceId;
@@ -82,12 +82,10 @@ public class LineupControl extends BaseControl {
 	public void reloadLineupCache(int did) {
 		LogUtil.d("Load lineupCache again!==");
 
-		// The old map is cleared in place, so any reference already handed out by getLineupCache
-		// becomes empty.
-		if (lineupCache != null) {
-			lineupCache.clear();
-		}
-		lineupCache = ChannelInfoDao.getInstance().getChannelMap(did);
+		// The old map is left as it is and the reference is swapped, so any reference already
+		// handed out by getLineupCache keeps its data.
+		HashMap<ChannelInfo.ChannelKey, ChannelInfo> newCache = ChannelInfoDao.getInstance().getChannelMap(did);
+		lineupCache = newCache;
 		LogUtil.d("sLineupCacheMap" + lineupCache.size());
 		LogUtil.d("deviceId" + did);
 		this.deviceId = did;
