@@ -106,7 +106,7 @@ public class IRControl extends BaseControl {
 	/**
 	 * Saves the device, its IR data and an IR pannel in one transaction, then rebuilds the cached
 	 * Room with init() so the new device appears. Returns the new device id, or -1 when ds is null
-	 * or the device insert throws.
+	 * or a step of the transaction throws.
 	 */
 	public int addNewIRDevice(IrData ds, 
 			String deviceName, 
@@ -119,8 +119,10 @@ public class IRControl extends BaseControl {
 			return -1;
 		}
 		long deviceId = -1;
+		boolean inTransaction = false;
 		try {
 			DbHelper.getInstance().getDatabase().beginTransaction();
+			inTransaction = true;
 			
 			String nullDeviceName = deviceName;
 			// An empty name falls back to brand followed by Device.getTypeNameZH(deviceType).
@@ -144,12 +146,17 @@ public class IRControl extends BaseControl {
 			PannelDao.getInstance().insertPannel(ip);
 
 			DbHelper.getInstance().getDatabase().setTransactionSuccessful();
+			inTransaction = false;
 			DbHelper.getInstance().getDatabase().endTransaction();
 			
 			//step 4
 			init();
 		} catch (Exception e) {
 			e.printStackTrace();
+			if (inTransaction) {
+				DbHelper.getInstance().getDatabase().endTransaction();
+				deviceId = -1;
+			}
 		}
 		return (int) deviceId;
 	}
