@@ -45,7 +45,7 @@ public class HonorIrTransmitter implements IREngine {
 				int sumTime = 0;
 				for(int i=0;i<codes.length;i++)
 					sumTime += codes[i];
-				Thread.sleep((sumTime-inTime)/1000);
+				Thread.sleep(Math.max(0, sumTime/1000 - inTime));
 				LogUtil.d("sendIR spend time " +sumTime);
 			} catch (RemoteException e) {
 				e.printStackTrace();
