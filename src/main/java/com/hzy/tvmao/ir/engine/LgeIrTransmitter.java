@@ -43,6 +43,9 @@ public class LgeIrTransmitter implements IREngine {
                 blaster = IRBlaster.getIRBlaster(KKSDK.getContext(), callback);
             }
         }
+		if (blaster == null) {
+			return;
+		}
 		long startTime = System.currentTimeMillis();
 		blaster.sendIRPattern(frequency, pattern);
 		
@@ -53,7 +56,7 @@ public class LgeIrTransmitter implements IREngine {
 			sumTime += pattern[i];
 		}
 		 try {
-			Thread.sleep((sumTime-inTime)/1000);
+			Thread.sleep(Math.max(0, sumTime/1000-inTime));
 		} catch (InterruptedException e) {
 			e.printStackTrace();
 		}
