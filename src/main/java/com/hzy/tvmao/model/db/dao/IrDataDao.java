@@ -121,6 +121,7 @@ public class IrDataDao extends DbBase {
 
 		} else {
 			getDatabase().beginTransaction();
+			try {
 			LogUtil.d("Inserting irdata keys .. ");
 			for (IrData.IrKey irKey : irData.keys) {
 				ContentValues values = new ContentValues();
@@ -150,7 +151,9 @@ public class IrDataDao extends DbBase {
 				getDatabase().insert("irkey_badkey", null, values);
 			}
 			getDatabase().setTransactionSuccessful();
+			} finally {
 			getDatabase().endTransaction();
+			}
 		}
 
 	}
@@ -239,6 +242,7 @@ public class IrDataDao extends DbBase {
 			getDatabase().insert("irkey", null, values);
 		} else {
 			getDatabase().beginTransaction();
+			try {
 			LogUtil.d("Inserting irdata keys .. ");
 			for (IrData.IrKey irKey : irData.keys) {
 				ContentValues values = new ContentValues();
@@ -265,7 +269,9 @@ public class IrDataDao extends DbBase {
 				getDatabase().insert("irkey", null, values);
 			}
 			getDatabase().setTransactionSuccessful();
+			} finally {
 			getDatabase().endTransaction();
+			}
 		}
 
 	}
