@@ -117,6 +117,7 @@ public class PannelDao extends DbBase {
             closeCursor(cursor);
             return pannel;
         }
+        closeCursor(cursor);
         return null;
     }
 
@@ -266,6 +267,7 @@ public class PannelDao extends DbBase {
                 return pannel;
             }
         }
+        closeCursor(cursor);
         return null;
     }
 
