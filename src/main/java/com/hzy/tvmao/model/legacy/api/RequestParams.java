@@ -41,6 +41,9 @@ public class RequestParams {
                 for (int n; (n = in.read(buf)) > 0; ) {
                     body.write(buf, 0, n);
                 }
+            } catch (IOException e) {
+                closeFrom(streams, i + 1);
+                throw e;
             }
             write(body, "\r\n");
         }
@@ -62,6 +65,17 @@ public class RequestParams {
             return HttpClient.read(conn);
         } finally {
             conn.disconnect();
+        }
+    }
+
+    private static void closeFrom(InputStream[] streams, int start) {
+        for (int j = start; j < streams.length; j++) {
+            if (streams[j] != null) {
+                try {
+                    streams[j].close();
+                } catch (IOException ignored) {
+                }
+            }
         }
     }
 
