@@ -83,7 +83,7 @@ public class RecognizeControl extends BaseControl {
     }
 
     /**
-     * Returns null when the request throws. Values are concatenated with "", so a null id is sent
+     * Returns a failure response when the request throws. Values are concatenated with "", so a null id is sent
      * as the text "null".
      */
     private ApiResponse<SpList> queryControllerSp(String areaId, String remoteId, String itype) {
@@ -100,6 +100,9 @@ public class RecognizeControl extends BaseControl {
                     HttpClient.request(url, parm, SpList.class);
         } catch (Exception e) {
             e.printStackTrace();
+        }
+        if (apiResponse == null) {
+            apiResponse = ApiResponse.failure();
         }
         return apiResponse;
     }
