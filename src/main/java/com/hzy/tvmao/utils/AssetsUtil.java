@@ -88,15 +88,21 @@ public class AssetsUtil {
                 }
             } else {// 如果是文件
                 InputStream is = context.getAssets().open(oldPath);
-                FileOutputStream fos = new FileOutputStream(new File(newPath));
-                byte[] buffer = new byte[1024];
-                int byteCount = 0;
-                while ((byteCount = is.read(buffer)) != -1) {
-                    fos.write(buffer, 0, byteCount);
+                try {
+                    FileOutputStream fos = new FileOutputStream(new File(newPath));
+                    try {
+                        byte[] buffer = new byte[1024];
+                        int byteCount = 0;
+                        while ((byteCount = is.read(buffer)) != -1) {
+                            fos.write(buffer, 0, byteCount);
+                        }
+                        fos.flush();
+                    } finally {
+                        fos.close();
+                    }
+                } finally {
+                    is.close();
                 }
-                fos.flush();
-                is.close();
-                fos.close();
             }
             return true;
         } catch (Exception e) {
@@ -115,7 +121,9 @@ public class AssetsUtil {
         File f = new File(dbPath);
         if (!f.exists()) {
             LogUtil.d("copying db....");
-            copyFilesFassets(DB_FILENAME, dbPath);
+            if (!copyFilesFassets(DB_FILENAME, dbPath)) {
+                f.delete();
+            }
         }
     }
 
