@@ -26,6 +26,9 @@ public class ChannelUtil {
             e.printStackTrace();
             return null;
         }
+        if (appInfo.metaData == null) {
+            return null;
+        }
         String channel = appInfo.metaData.getString("UMENG_CHANNEL");
         return channel;
     }
