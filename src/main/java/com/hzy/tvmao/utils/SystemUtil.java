@@ -69,7 +69,8 @@ public class SystemUtil {
 		try {
             // Any value under this meta-data key is used as text. Without it, or if the package
             // lookup fails, the fixed default below is returned.
-            Object MetaChannel = KKSDK.getContext().getPackageManager().getApplicationInfo(KKSDK.getContext().getPackageName(), PackageManager.GET_META_DATA).metaData.get("UMENG_CHANNEL");
+            android.os.Bundle metaData = KKSDK.getContext().getPackageManager().getApplicationInfo(KKSDK.getContext().getPackageName(), PackageManager.GET_META_DATA).metaData;
+            Object MetaChannel = (metaData != null) ? metaData.get("UMENG_CHANNEL") : null;
             if (MetaChannel != null) {
                 return MetaChannel.toString();
             }
@@ -186,7 +187,7 @@ public class SystemUtil {
 
 				StringBuilder buf = new StringBuilder();
 				for (byte aMac : mac)
-					buf.append(Integer.toHexString(aMac & 0xFF) + ":");
+					buf.append(String.format(Locale.US, "%02x:", aMac & 0xFF));
 				// Removes the trailing colon. An empty address array yields "".
 				if (buf.length() > 0)
 					buf.deleteCharAt(buf.length() - 1);
