@@ -59,7 +59,10 @@ public class RcTestKeyServlet {
         }
         Map.Entry<Integer, LinkedHashMap<String, List<IrData>>> best = null;
         for (Map.Entry<Integer, LinkedHashMap<String, List<IrData>>> entry : codes.entrySet()) {
-            if (best == null || entry.getValue().size() > best.getValue().size()) {
+            LinkedHashMap<String, List<IrData>> groups = entry.getValue();
+            // a function tells the candidates apart when they send two codes or some lack it
+            boolean splits = groups.size() > 1 || groups.values().iterator().next().size() < remotes.size();
+            if (splits && (best == null || groups.size() > best.getValue().size())) {
                 best = entry;
             }
         }
