@@ -162,7 +162,7 @@ public class HonorEPG
     public static KKEPGProvider getDefaultProvider(int cityID)
     {
         List<LineupList.Lineup> lineups = epgControl.getLineupList(cityID, 0);
-        if (lineups != null)
+        if (lineups != null && !lineups.isEmpty())
         {
             // Only the first lineup is used.
             return DataFormatFactory.fromLineup(lineups.get(0));
