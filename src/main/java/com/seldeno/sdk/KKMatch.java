@@ -68,9 +68,9 @@ public class KKMatch implements MatchFlow {
     }
 
     public static void clearData() {
-        // Nothing in this class assigns instance again, so i() returns null from now on. System.gc
+        // A fresh instance replaces the old one, so i() starts again with no match state. System.gc
         // is only a request.
-        instance = null;
+        instance = new KKMatch();
         System.gc();
     }
 
