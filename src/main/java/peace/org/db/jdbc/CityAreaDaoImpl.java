@@ -126,7 +126,7 @@ public CityArea[] find(DbUtils dbUtils, String whereClause, Object param, String
       // The clause is appended verbatim, so the caller supplies the whole clause, keyword
       // included.
       if (orderByClause != null) {
-        sql.append(orderByClause);
+        sql.append(" ").append(orderByClause);
       }
      if (pageLen > 0) {
     	 sql.append(" LIMIT ? , ?");
