@@ -109,8 +109,8 @@ public class CityDaoImpl implements CityDao {
 			sql.append(" WHERE ").append(whereClause).append(" ");
 		}
 		if (orderByClause != null) {
-			// Added exactly as given, with no ORDER BY keyword supplied here.
-			sql.append(orderByClause);
+			// Added after a space, with no ORDER BY keyword supplied here.
+			sql.append(" ").append(orderByClause);
 		}
 		if (pageLen > 0) {
 			sql.append(" LIMIT ? , ?");
