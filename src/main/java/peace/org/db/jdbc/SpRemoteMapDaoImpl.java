@@ -94,7 +94,7 @@ public class SpRemoteMapDaoImpl implements SpRemoteMapDao {
 			sql.append(" WHERE ").append(whereClause).append(" ");
 		}
 		if (orderByClause != null) {
-			sql.append(orderByClause);
+			sql.append(" ").append(orderByClause);
 		}
 		if (pageLen > 0) {
 			sql.append(" LIMIT ? , ?");
