@@ -100,7 +100,7 @@ public class SpServiceProviderDaoImpl implements SpServiceProviderDao {
 			sql.append(" WHERE ").append(whereClause).append(" ");
 		}
 		if (orderByClause != null) {
-			sql.append(orderByClause);
+			sql.append(" ").append(orderByClause);
 		}
 		if (pageLen > 0) {
 			sql.append(" LIMIT ? , ?");
