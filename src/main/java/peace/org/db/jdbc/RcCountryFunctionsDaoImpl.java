@@ -105,7 +105,7 @@ public RcCountryFunctions[] find(DbUtils dbUtils, String whereClause, Object par
       }
       if (orderByClause != null) {
         // Appended unchanged; the caller must include the ordering keyword in the text.
-        sql.append(orderByClause);
+        sql.append(" ").append(orderByClause);
       }
      if (pageLen > 0) {
     	 sql.append(" LIMIT ? , ?");
