@@ -90,7 +90,7 @@ public class ProvinceDaoImpl implements ProvinceDao {
 		}
 		if (orderByClause != null) {
 			// Appended without adding a keyword, so the caller passes the complete clause.
-			sql.append(orderByClause);
+			sql.append(" ").append(orderByClause);
 		}
 		if (pageLen > 0) {
 			sql.append(" LIMIT ? , ?");
