@@ -98,7 +98,7 @@ public class CountryInternationalDaoImpl implements CountryInternationalDao {
 		if (orderByClause != null) {
 			// The caller provides the full ordering text, keyword included, because it is appended
 			// unchanged.
-			sql.append(orderByClause);
+			sql.append(" ").append(orderByClause);
 		}
 		if (pageLen > 0) {
 			sql.append(" LIMIT ? , ?");
