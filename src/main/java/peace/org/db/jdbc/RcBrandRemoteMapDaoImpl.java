@@ -118,7 +118,7 @@ public RcBrandRemoteMap[] find(DbUtils dbUtils, String whereClause, Object param
       }
       if (orderByClause != null) {
         // The text is appended as given, so callers pass the ORDER BY keyword themselves.
-        sql.append(orderByClause);
+        sql.append(" ").append(orderByClause);
       }
      if (pageLen > 0) {
     	 sql.append(" LIMIT ? , ?");
