@@ -72,6 +72,7 @@ public class DeviceDao extends DbBase {
 	 */
 	public void updateRanks(List<Device> ds) {
 		getDatabase().beginTransaction();
+		try {
 		for (int i = 0; i < ds.size(); i++) {
 			Device device = ds.get(i);
 			LogUtil.d(device.getDeviceName());
@@ -82,7 +83,9 @@ public class DeviceDao extends DbBase {
 			getDatabase().update("device", contentValues, whereClause, whereArgs);
 		}
 		getDatabase().setTransactionSuccessful();
+		} finally {
 		getDatabase().endTransaction();
+		}
 	}
 
 	/**
