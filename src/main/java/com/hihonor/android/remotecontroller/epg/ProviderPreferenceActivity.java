@@ -323,6 +323,9 @@ public class ProviderPreferenceActivity extends PreferenceActivity implements Vi
 
     @Override
     public void onDestroy() {
+        if (mProgressDialog != null && mProgressDialog.isShowing()) {
+            mProgressDialog.dismiss();
+        }
         super.onDestroy();
         // The dispatcher callback is unregistered here because it was registered only on API 33
         // and later.
