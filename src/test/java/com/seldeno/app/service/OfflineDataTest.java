@@ -74,6 +74,8 @@ public class OfflineDataTest {
         assertEquals(Arrays.asList("50 音量+ 211", "50 音量+ 212"), keys(round));
         assertFalse(round.getRemoteKeyList().get(0).getPulseData().equals(round.getRemoteKeyList().get(1).getPulseData()));
 
+        // candidates that no untested key tells apart give the first
+        assertEquals(211, offline.getTestKeyData("2", "0", "211,212", "1,50", "211,212,213", "CN").data.getDefaultRemoteId());
         // one candidate is decided, no candidate left ends the search
         assertEquals(213, offline.getTestKeyData("2", "0", "213", "1", "211,212,213", "CN").data.getDefaultRemoteId());
         assertTrue(offline.getTestKeyData("2", "0", null, "1,50", "211,212,213", "CN").data.getRemoteKeyList().isEmpty());

@@ -19,12 +19,15 @@ import android.widget.Button;
 import android.widget.EditText;
 import android.widget.GridView;
 import android.widget.ListView;
+import android.widget.TabHost;
 import android.widget.TextView;
 import android.widget.Toolbar;
 
 import com.hihonor.android.irself.IrSelfLearningManager;
 import com.hihonor.android.remotecontroller.R;
+import com.hihonor.android.remotecontroller.data.DbOperationUtil;
 import com.hihonor.android.remotecontroller.data.DevicesCache;
+import com.hihonor.android.remotecontroller.data.RemoteControllerDb;
 import com.hihonor.android.remotecontroller.shadows.ShadowConsumerIrManager;
 import com.hihonor.android.remotecontroller.wrapper.RemoteControllerService;
 import com.hihonor.android.remotecontroller.wrapper.SetupWizard;
@@ -192,6 +195,11 @@ public class LearnKeyJobTest {
         ShadowConsumerIrManager.reset();
         endIcon(editor).performClick();
         answer(panel, editor);
+        TabHost tabs = panel.findViewById(R.id.tabhost);
+        tabs.setCurrentTab(1);
+        TextView first = tabs.getTabWidget().getChildAt(0).findViewById(R.id.indicator_tv);
+        assertEquals(panel.getColor(R.color.black), first.getCurrentTextColor());
+        tabs.setCurrentTab(0);
         panel.findViewById(R.id.btn_mute).performClick();
         ShadowConsumerIrManager.Transmission sent = sent().get(0);
         assertEquals(FREQUENCY, sent.carrierFrequency);
@@ -253,6 +261,34 @@ public class LearnKeyJobTest {
         assertEquals("Den", DevicesCache.getDevices().get(0).getName());
         panel.findViewById(R.id.tv_btn_power_toggle).performClick();
         assertArrayEquals(SIGNAL, sent().get(0).pattern);
+    }
+
+    @Test
+    public void cancelledNameOfATemplateRemoteLeavesNoLearnedKeys() throws InterruptedException {
+        bindService();
+        RemoteControllerActivity home = Robolectric.buildActivity(RemoteControllerActivity.class).setup().get();
+        idle();
+        home.findViewById(R.id.btn_add_empty).performClick();
+        SetupWizardActivity wizard = follow(home, SetupWizardActivity.class);
+        GridView types = wizard.findViewById(R.id.device_types);
+        int customize = types.getCount() - 1;
+        types.performItemClick(types.getAdapter().getView(customize, null, types), customize, 0);
+        clickDialog(DialogInterface.BUTTON_POSITIVE);
+        CustomizedTemplateListActivity templates = follow(wizard, CustomizedTemplateListActivity.class);
+        templates.findViewById(R.id.custom_template_Button).performClick();
+        EditControllerActivity editor = follow(templates, EditControllerActivity.class);
+        editor.findViewById(R.id.btn_power_toggle).performClick();
+        LearnKeyActivity learn = follow(editor, LearnKeyActivity.class);
+        learn(learn, guideOk());
+        learn.findViewById(R.id.btn_save).performClick();
+        answer(editor, learn);
+
+        endIcon(editor).performClick();
+        clickDialog(DialogInterface.BUTTON_NEGATIVE);
+        assertTrue(editor.isFinishing());
+        String[] device = {editor.mDevice.getId(), editor.mDevice.getCreateTime()};
+        assertEquals(0, DbOperationUtil.query(RemoteControllerDb.getUriOfRemoteKeys(), null,
+                "device_id = ? and device_create_time = ?", device).getCount());
     }
 
     @Test

@@ -78,7 +78,12 @@ public class BespeakJobTest {
         EpgListFragment tomorrow = Guide.day(Guide.schedule(Guide.open(), 0, 0), 1);
         ListView rows = tomorrow.getListView();
         EpgItem item = (EpgItem) rows.getAdapter().getItem(2);
-        bookFromMenu(tomorrow, 2);
+        Guide.contextMenu(rows, Guide.row(rows, 2), tomorrow.getString(R.string.bespeak));
+        shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(0);
+        // a long press on the next row while the booking runs leaves the booking to this row
+        assertTrue(rows.showContextMenuForChild(rows.getChildAt(3 - rows.getFirstVisiblePosition())));
+        ShadowAlertDialog.getLatestAlertDialog().dismiss();
+        Guide.waitFor(() -> item.getBespeakState() == 1);
 
         assertEquals(View.VISIBLE, Guide.row(rows, 2).findViewById(R.id.epg_item_bespeak_tag).getVisibility());
         assertEquals(List.of(item.getId()), booked());

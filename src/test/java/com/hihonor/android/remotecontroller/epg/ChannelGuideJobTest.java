@@ -126,6 +126,11 @@ public class ChannelGuideJobTest {
         Guide.idle();
         SearchView search = guide.findViewById(R.id.search_view_actionbar);
         ListView tips = guide.findViewById(R.id.search_tip_list);
+        // results that come after the query was cleared leave the programmes showing
+        search.setQuery(name.substring(0, 2), false);
+        search.setQuery("", false);
+        Guide.waitFor(() -> tips.getAdapter() != null);
+        assertEquals(View.VISIBLE, guide.findViewById(R.id.program_list).getVisibility());
 
         search.setQuery(name.substring(0, 2), false);
         Guide.waitFor(() -> tips.getVisibility() == View.VISIBLE && tips.getAdapter() != null);
