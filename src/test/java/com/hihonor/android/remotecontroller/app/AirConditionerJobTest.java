@@ -30,7 +30,7 @@ import java.util.List;
 import java.util.Set;
 
 /**
- * J05: an air conditioner's keys, the display that follows them and the "more" sheet.
+ * An air conditioner's keys, the display that follows them and the "more" sheet.
  */
 @RunWith(RobolectricTestRunner.class)
 public class AirConditionerJobTest {

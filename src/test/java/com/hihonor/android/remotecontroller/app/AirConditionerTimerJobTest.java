@@ -30,7 +30,7 @@ import java.text.SimpleDateFormat;
 import java.util.Date;
 
 /**
- * J06: the air conditioner's timer is set in the number-picker dialog, shown and cancelled.
+ * The air conditioner's timer is set in the number-picker dialog, shown and cancelled.
  */
 @RunWith(RobolectricTestRunner.class)
 public class AirConditionerTimerJobTest {

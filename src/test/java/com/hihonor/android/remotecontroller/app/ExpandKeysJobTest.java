@@ -28,7 +28,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * J09: the panel's extra keys chosen in ExpandKeysActivity, at most eight.
+ * The panel's extra keys chosen in ExpandKeysActivity, at most eight.
  */
 @RunWith(RobolectricTestRunner.class)
 public class ExpandKeysJobTest {

@@ -53,7 +53,7 @@ import java.util.Map;
 import java.util.function.BooleanSupplier;
 
 /**
- * J11-J13: edit a remote's keys, learn a key, custom remote from a template, on a phone with the
+ * Edit a remote's keys, learn a key, custom remote from a template, on a phone with the
  * IR learning receiver.
  */
 @RunWith(RobolectricTestRunner.class)

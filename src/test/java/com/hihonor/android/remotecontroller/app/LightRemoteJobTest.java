@@ -22,7 +22,7 @@ import java.util.Arrays;
 import java.util.List;
 
 /**
- * J07: a light remote's brightness and colour keys and its "more" sheet.
+ * A light remote's brightness and colour keys and its "more" sheet.
  */
 @RunWith(RobolectricTestRunner.class)
 public class LightRemoteJobTest {

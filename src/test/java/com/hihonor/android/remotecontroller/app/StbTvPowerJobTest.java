@@ -19,7 +19,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
 /**
- * J08: the set-top box panel's TV power key, linked to a TV remote or leading to add one.
+ * The set-top box panel's TV power key, linked to a TV remote or leading to add one.
  */
 @RunWith(RobolectricTestRunner.class)
 public class StbTvPowerJobTest {

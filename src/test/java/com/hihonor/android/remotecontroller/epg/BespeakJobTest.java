@@ -37,7 +37,7 @@ import java.util.Date;
 import java.util.List;
 
 /**
- * J24 booking a reminder and cancelling it, J25 the reminder: alarm, notification, details, next
+ * Booking a reminder and cancelling it; the reminder: alarm, notification, details, next
  * booking armed.
  */
 @RunWith(RobolectricTestRunner.class)

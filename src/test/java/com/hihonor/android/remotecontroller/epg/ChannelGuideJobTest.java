@@ -33,7 +33,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * J19 channels by type and favourites, J20 what is on now, J23 search, on the default lineup.
+ * Channels by type and favourites, what is on now, search, on the default lineup.
  */
 @RunWith(RobolectricTestRunner.class)
 public class ChannelGuideJobTest {

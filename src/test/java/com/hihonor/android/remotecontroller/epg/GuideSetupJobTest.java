@@ -24,7 +24,7 @@ import org.robolectric.shadows.ShadowToast;
 import java.net.ServerSocket;
 
 /**
- * J18: setting up the guide (province, city, provider, set-top box remote), reached from a channel
+ * Setting up the guide (province, city, provider, set-top box remote), reached from a channel
  * logo tapped before a remote is chosen.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -25,7 +25,7 @@ import java.util.Calendar;
 import java.util.List;
 
 /**
- * J21 a channel's schedule for three days, J22 a programme's details and similar programmes.
+ * A channel's schedule for three days; a programme's details and similar programmes.
  */
 @RunWith(RobolectricTestRunner.class)
 public class ScheduleJobTest {

@@ -19,7 +19,7 @@ import org.robolectric.RobolectricTestRunner;
 import java.util.List;
 
 /**
- * J26: a channel logo switches the TV through the chosen set-top box remote.
+ * A channel logo switches the TV through the chosen set-top box remote.
  */
 @RunWith(RobolectricTestRunner.class)
 public class SwitchChannelJobTest {
