@@ -41,8 +41,8 @@ public class IrTransmitter {
     private final SendWorker sender;
     private IREngine engine;
 
-    public static boolean transmit(IrTransmitter irTransmitter, int i, int[] iArr, long j) throws InterruptedException {
-        return irTransmitter.doSendTimings(i, iArr, j);
+    public static boolean transmit(IrTransmitter irTransmitter, int frequency, int[] timings, long delayMs) throws InterruptedException {
+        return irTransmitter.doSendTimings(frequency, timings, delayMs);
     }
 
     public static IrTransmitter getInstance() {
@@ -143,20 +143,20 @@ public class IrTransmitter {
         }
     }
 
-    public boolean sendCode(int i, String str) {
-        return sendCodeDelayed(i, str, 0);
+    public boolean sendCode(int frequency, String pattern) {
+        return sendCodeDelayed(frequency, pattern, 0);
     }
 
     /**
      * Returns true as soon as the request is queued, not when it is sent. It returns false only
      * when both pattern and timings are missing.
      */
-    public boolean sendCodeDelayed(int i, String str, long j) {
-        return SendWorker.enqueue(sender, i, str, null, j);
+    public boolean sendCodeDelayed(int frequency, String pattern, long delayMs) {
+        return SendWorker.enqueue(sender, frequency, pattern, null, delayMs);
     }
 
-    public boolean sendTimings(int i, int[] iArr, long j) {
-        return SendWorker.enqueue(sender, i, null, iArr, j);
+    public boolean sendTimings(int frequency, int[] timings, long delayMs) {
+        return SendWorker.enqueue(sender, frequency, null, timings, delayMs);
     }
 
     /**
@@ -164,34 +164,34 @@ public class IrTransmitter {
      * has passed, so the next queued code waits for this one to finish. It returns false only when
      * no engine exists.
      */
-    private boolean doSendTimings(int i, int[] iArr, long j) throws InterruptedException {
+    private boolean doSendTimings(int frequency, int[] timings, long delayMs) throws InterruptedException {
         // The vibration happens even when there is no engine to send with.
         VibratorUtil.i().vibrate(VibratorUtil.HAPTIC_TIME);
-        IREngine iREngine = engine;
-        if (iREngine != null) {
-            iREngine.initialize();
-            long j2 = 0;
+        IREngine currentEngine = engine;
+        if (currentEngine != null) {
+            currentEngine.initialize();
+            long signalLength = 0;
             // The sum is kept in a long so that long patterns cannot overflow an int.
-            for (int i2 : iArr) {
-                j2 += i2;
+            for (int timing : timings) {
+                signalLength += timing;
             }
-            long currentTimeMillis = System.currentTimeMillis();
-            engine.transmit(i, iArr);
-            long currentTimeMillis2 = System.currentTimeMillis();
+            long startMillis = System.currentTimeMillis();
+            engine.transmit(frequency, timings);
+            long endMillis = System.currentTimeMillis();
             // The sum is divided by 1000 and compared with milliseconds, so timings are treated as
             // microseconds. For example, timings totalling 67,500 give 67 ms; if transmit took 20
             // ms, the worker sleeps 47 ms plus the delay.
-            j2 = (j2 / 1000) - (currentTimeMillis2 - currentTimeMillis);
-            currentTimeMillis2 = j2 + j;
+            signalLength = (signalLength / 1000) - (endMillis - startMillis);
+            endMillis = signalLength + delayMs;
             // When the transmit call outlasted the signal and the delay, no sleep happens.
-            if (j2 + j > 0) {
-                Thread.sleep(currentTimeMillis2);
+            if (signalLength + delayMs > 0) {
+                Thread.sleep(endMillis);
             }
             // Posted only after the wait, so IR_SENT marks the end of the signal and its delay.
             EventCenter.getInstance().postEvent(Notifications.IR_SENT);
             return true;
         }
-        LogUtil.i("No IR Engine found , ir code is " + Arrays.toString(iArr));
+        LogUtil.i("No IR Engine found , ir code is " + Arrays.toString(timings));
         return false;
     }
 
@@ -214,21 +214,21 @@ public class IrTransmitter {
             sendWorker.startThread();
         }
 
-        public static boolean enqueue(SendWorker sendWorker, int i, String str, int[] iArr, long j) {
-            return sendWorker.offer(i, str, iArr, j);
+        public static boolean enqueue(SendWorker sendWorker, int frequency, String pattern, int[] timings, long delayMs) {
+            return sendWorker.offer(frequency, pattern, timings, delayMs);
         }
 
-        private boolean offer(int i, String str, int[] iArr, long j) {
+        private boolean offer(int frequency, String pattern, int[] timings, long delayMs) {
             // A request with an empty timings array still passes this check.
-            if (TextUtils.isEmpty(str) && iArr == null) {
+            if (TextUtils.isEmpty(pattern) && timings == null) {
                 LogUtil.e("pattern is null");
                 return false;
             }
             SendRequest sendRequest = new SendRequest();
-            sendRequest.keyId = i;
-            sendRequest.pattern = str;
-            sendRequest.timings = iArr;
-            sendRequest.delay = j;
+            sendRequest.frequency = frequency;
+            sendRequest.pattern = pattern;
+            sendRequest.timings = timings;
+            sendRequest.delay = delayMs;
             synchronized (queue) {
                 // A sixth pending request drops the oldest one rather than being refused.
                 if (queue.size() >= 5) {
@@ -244,7 +244,7 @@ public class IrTransmitter {
         @Override
         public void run() {
             while (true) {
-                String str;
+                String pattern;
                 try {
                     SendRequest sendRequest;
                     synchronized (queue) {
@@ -258,22 +258,22 @@ public class IrTransmitter {
                             queue.wait();
                         }
                     }
-                    int[] iArr = sendRequest.timings;
+                    int[] timings = sendRequest.timings;
                     // When both are set, timings win and the pattern is ignored.
-                    if (iArr == null) {
-                        str = sendRequest.pattern;
+                    if (timings == null) {
+                        pattern = sendRequest.pattern;
                         // A pattern with two variants joined by '&' alternates between them on each send
-                        if (str.contains("&")) {
-                            String[] split = str.split("&");
+                        if (pattern.contains("&")) {
+                            String[] split = pattern.split("&");
                             // A string such as "a&" splits into a single part; it is then parsed
                             // unchanged and the toggle does not flip.
                             if (split.length > 1) {
                                 if (toggle) {
-                                    str = split[1];
+                                    pattern = split[1];
                                     LogUtil.d(toggle + split[1]);
                                     toggle = false;
                                 } else {
-                                    str = split[0];
+                                    pattern = split[0];
                                     LogUtil.d(toggle + split[0]);
                                     toggle = true;
                                 }
@@ -281,9 +281,9 @@ public class IrTransmitter {
                         }
                         // A parse failure is caught below and logged, and the worker moves on to
                         // the next request.
-                        iArr = StringUtil.parseIntArray(str);
+                        timings = StringUtil.parseIntArray(pattern);
                     }
-                    IrTransmitter.transmit(IrTransmitter.getInstance(), sendRequest.keyId, iArr, sendRequest.delay);
+                    IrTransmitter.transmit(IrTransmitter.getInstance(), sendRequest.frequency, timings, sendRequest.delay);
                 } catch (InterruptedException e) {
                     LogUtil.w("interrupted!", e);
                     return;
@@ -312,7 +312,7 @@ public class IrTransmitter {
      * after the signal ends.
      */
     public static class SendRequest {
-        public int keyId;
+        public int frequency;
         public String pattern;
         public long delay;
         public int[] timings;
