@@ -182,10 +182,9 @@ public class IrTransmitter {
             // microseconds. For example, timings totalling 67,500 give 67 ms; if transmit took 20
             // ms, the worker sleeps 47 ms plus the delay.
             signalLength = (signalLength / 1000) - (endMillis - startMillis);
-            endMillis = signalLength + delayMs;
             // When the transmit call outlasted the signal and the delay, no sleep happens.
             if (signalLength + delayMs > 0) {
-                Thread.sleep(endMillis);
+                Thread.sleep(signalLength + delayMs);
             }
             // Posted only after the wait, so IR_SENT marks the end of the signal and its delay.
             EventCenter.getInstance().postEvent(Notifications.IR_SENT);
