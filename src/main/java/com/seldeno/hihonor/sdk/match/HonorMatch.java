@@ -219,10 +219,10 @@ public class HonorMatch implements Solution {
     /**
      * 匹配成功后，发送按键以供测试
      */
-    public void testSendIR(int inHz, int[] irCodes, long dutyCycleDurationPercent) {
-        // The arguments are passed through unchanged. Frequency and duty cycle are not checked
+    public void testSendIR(int inHz, int[] irCodes, long delayMs) {
+        // The arguments are passed through unchanged. Frequency and delay are not checked
         // here.
-        IrTransmitter.getInstance().sendTimings(inHz, irCodes, dutyCycleDurationPercent);
+        IrTransmitter.getInstance().sendTimings(inHz, irCodes, delayMs);
     }
 
     /**
