@@ -73,14 +73,14 @@ public class KKSDK {
      * 初始化
      *
      * @param context  本地的上下文数据
-     * @param acount SDK的账号
+     * @param appKey SDK的账号
      * @param callback
      */
-    public static void init(Context context, String acount, final ISDKCallback<String> callback) {
+    public static void init(Context context, String appKey, final ISDKCallback<String> callback) {
 
         // APP_KEY is set before any helper starts, so it stays set even when init later reports
         // failure.
-        APP_KEY = acount;
+        APP_KEY = appKey;
 
         sContext = context.getApplicationContext();
 
@@ -88,15 +88,15 @@ public class KKSDK {
         // failure is reported as onFailure with code 0 and the stack trace as text.
         try {
 
-            if(!EncryptDataUtil.init(sContext, acount)){
+            if(!EncryptDataUtil.init(sContext, appKey)){
                 throw new Exception("init ScreamHelper failed");
             }
 
-            if(!EncryptDataUtil2.init(sContext, acount)){
+            if(!EncryptDataUtil2.init(sContext, appKey)){
                 throw new Exception("init StreamHelper2 failed");
             }
 
-            if(!IrDevice2.init(sContext, acount)){
+            if(!IrDevice2.init(sContext, appKey)){
                 throw new Exception("init IrDevice failed");
             }
 
@@ -279,13 +279,13 @@ public class KKSDK {
     public static byte[] buildIrCode(int[] pattern) {
 
         int[] temppattern = pattern;
-        IrProtocol data = IrDevice2.getProtocol(temppattern);
+        IrProtocol protocol = IrDevice2.getProtocol(temppattern);
         StringBuilder sb;
         sb = new StringBuilder();
         // Only a recognised protocol with a positive format whose number is in this list is
         // regenerated. Everything else falls through to the raw pattern.
-        if(data != null && data.format > 0){
-            int format = data.format;
+        if(protocol != null && protocol.format > 0){
+            int format = protocol.format;
             // 这些协议格式按协议全码重新生成波形
             if (format == 42 ||
                     format == 820 ||
@@ -296,19 +296,19 @@ public class KKSDK {
                     format == 172) {
 
 
-                String keyCode = IrProtocolUtil.getFullCode(format, data.value);
-                String newFullCode = IrProtocolUtil.getToggleFullCode(data.format, keyCode);
+                String keyCode = IrProtocolUtil.getFullCode(format, protocol.value);
+                String newFullCode = IrProtocolUtil.getToggleFullCode(protocol.format, keyCode);
 
                 // If this returns null, the buffer stays empty and the raw pattern is used.
-                byte[] precision = RemoteParamGenerator.genRemoteParams(38000, data.format);
-                if(precision != null) {
+                byte[] remoteParams = RemoteParamGenerator.genRemoteParams(38000, protocol.format);
+                if(remoteParams != null) {
                     // The lock keeps createRemote and the getTimePattern calls after it together,
                     // so another thread holding the same lock cannot create a different remote in
                     // between.
                     synchronized (IrDevice2.class){
-                        IrDevice2.createRemote(6666, precision);
+                        IrDevice2.createRemote(6666, remoteParams);
                         try {
-                            for (byte[] code : IrProtocolUtil.getNewFullCode(data.format, newFullCode)) {
+                            for (byte[] code : IrProtocolUtil.getNewFullCode(protocol.format, newFullCode)) {
                                 byte[] codeBytes = new byte[code.length + 1];
                                 codeBytes[0] = 0x00;
                                 System.arraycopy(code, 0, codeBytes, 1, code.length);
