@@ -266,8 +266,7 @@ public class KKSDK {
      */
     public static int[] getIrCode(byte[] encode) {
         String decoded = EncryptDataUtil.decToString(encode);
-        int [] patterns= IrDataUtil.i().getIRPatterns(decoded);
-        return patterns;
+        return IrDataUtil.i().getIRPatterns(decoded);
     }
 
 
@@ -278,8 +277,7 @@ public class KKSDK {
      */
     public static byte[] buildIrCode(int[] pattern) {
 
-        int[] temppattern = pattern;
-        IrProtocol protocol = IrDevice2.getProtocol(temppattern);
+        IrProtocol protocol = IrDevice2.getProtocol(pattern);
         StringBuilder sb;
         sb = new StringBuilder();
         // Only a recognised protocol with a positive format whose number is in this list is
@@ -334,8 +332,8 @@ public class KKSDK {
         }  if (sb.length() <= 0) {
             // Fallback for an unknown protocol, an unlisted format, null params or a failed
             // regeneration.
-            for (int i = 0; i < temppattern.length; i++) {
-                sb.append(temppattern[i]);
+            for (int i = 0; i < pattern.length; i++) {
+                sb.append(pattern[i]);
                 sb.append(",");
             }
         }
@@ -351,8 +349,7 @@ public class KKSDK {
         // The trim removes the last ',' or '&', so the regenerated form reads "a,b&c,d".
         String patternStr = sb.toString();
         LogUtil.d("parrernStr " + patternStr);
-        byte[] result = EncryptDataUtil.encString(patternStr);
-        return result;
+        return EncryptDataUtil.encString(patternStr);
 
     }
 }
