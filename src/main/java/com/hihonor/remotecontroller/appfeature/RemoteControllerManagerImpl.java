@@ -422,7 +422,7 @@ public class RemoteControllerManagerImpl implements IRemoteControllerManager {
             // infrared of the key tested last.
             mDeviceInfrareds.clear();
             if (kKIrKey.getKKInfrareds() != null && kKIrKey.getKKInfrareds().size() > 0) {
-                KKInfrared kKInfrared = (KKInfrared) kKIrKey.getKKInfrareds().get(0);
+                KKInfrared kKInfrared = kKIrKey.getKKInfrareds().get(0);
                 DeviceInfrared deviceInfrared = convertDeviceInfrared(kKInfrared);
                 mDeviceInfrareds.add(deviceInfrared);
                 // Only key type 1 is kept, in mTestPowerKeyInfrareds; refreshInfrareds hands that
@@ -451,7 +451,7 @@ public class RemoteControllerManagerImpl implements IRemoteControllerManager {
                 int keyCode = FeatureUtils.KEY_CODE_REVERSE_MAP.containsKey(kkIrKey.getFid())
                         ? FeatureUtils.KEY_CODE_REVERSE_MAP.get(kkIrKey.getFid()) : kkIrKey.getFid();
                 DeviceInfrared deviceInfrared = kkIrKey.getKKInfrareds().size() > 0
-                        ? convertDeviceInfrared((KKInfrared) kkIrKey.getKKInfrareds()
+                        ? convertDeviceInfrared(kkIrKey.getKKInfrareds()
                         .get(0)) : null;
                 DeviceKey deviceKey = new DeviceKey(kkIrKey.getFid(), kkIrKey.getName(),
                         keyCode, "0", deviceInfrared);
@@ -489,7 +489,7 @@ public class RemoteControllerManagerImpl implements IRemoteControllerManager {
             int irListSize = kkIrKey.getKKInfrareds().size();
             if (index >= 0 && index < irListSize) {
                 deviceKey = new DeviceKey(kkIrKey.getFid(), kkIrKey.getName(), fkey, "0",
-                        convertDeviceInfrared((KKInfrared) kkIrKey.getKKInfrareds().get(index)));
+                        convertDeviceInfrared(kkIrKey.getKKInfrareds().get(index)));
                 deviceKey.setProtocol(ORIGIN_ZERO);
             }
         }
@@ -524,7 +524,7 @@ public class RemoteControllerManagerImpl implements IRemoteControllerManager {
                     FeatureUtils.KEY_CODE_MAP.containsKey(funcId) ? FeatureUtils.KEY_CODE_MAP.get(funcId) : funcId;
             KKIrKey kkIrKey = HonorMatch.i().getMatchKey(kKKeyCode);
             if (kkIrKey != null && (kkIrKey.getKKInfrareds() != null && kkIrKey.getKKInfrareds().size() > 0)) {
-                KKInfrared kKInfrared = (KKInfrared) kkIrKey.getKKInfrareds().get(0);
+                KKInfrared kKInfrared = kkIrKey.getKKInfrareds().get(0);
                 DeviceInfrared deviceInfrared = convertDeviceInfrared(kKInfrared);
                 mDeviceInfrareds.add(deviceInfrared);
             }
