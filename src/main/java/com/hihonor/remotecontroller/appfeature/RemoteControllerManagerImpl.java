@@ -425,7 +425,7 @@ public class RemoteControllerManagerImpl implements IRemoteControllerManager {
                 KKInfrared kKInfrared = kKIrKey.getKKInfrareds().get(0);
                 DeviceInfrared deviceInfrared = convertDeviceInfrared(kKInfrared);
                 mDeviceInfrareds.add(deviceInfrared);
-                // Only key type 1 is kept, in mTestPowerKeyInfrareds; refreshInfrareds hands that
+                // Only fid 1 is kept, in mTestPowerKeyInfrareds; refreshInfrareds hands that
                 // list out for function id 1111.
                 saveTestPowerkey(kKInfrared, kKIrKey.getFid());
             }
@@ -520,9 +520,9 @@ public class RemoteControllerManagerImpl implements IRemoteControllerManager {
         // return the cached lists without querying.
         if (deviceType == 4) {
             mDeviceInfrareds.clear();
-            int kKKeyCode =
+            int kkKeyCode =
                     FeatureUtils.KEY_CODE_MAP.containsKey(funcId) ? FeatureUtils.KEY_CODE_MAP.get(funcId) : funcId;
-            KKIrKey kkIrKey = HonorMatch.i().getMatchKey(kKKeyCode);
+            KKIrKey kkIrKey = HonorMatch.i().getMatchKey(kkKeyCode);
             if (kkIrKey != null && (kkIrKey.getKKInfrareds() != null && kkIrKey.getKKInfrareds().size() > 0)) {
                 KKInfrared kKInfrared = kkIrKey.getKKInfrareds().get(0);
                 DeviceInfrared deviceInfrared = convertDeviceInfrared(kKInfrared);
@@ -534,15 +534,15 @@ public class RemoteControllerManagerImpl implements IRemoteControllerManager {
         }
     }
 
-    private void saveTestPowerkey(KKInfrared tempKkInfrared, int keyType) {
-        LogUtils.i(TAG, "saveTestPowerkey: testkey type = ", keyType);
-        if (keyType != 1 || tempKkInfrared == null) {
+    private void saveTestPowerkey(KKInfrared kKInfrared, int fid) {
+        LogUtils.i(TAG, "saveTestPowerkey: testkey type = ", fid);
+        if (fid != 1 || kKInfrared == null) {
             return;
         }
         mTestPowerKeyInfrareds.clear();
         DeviceInfrared deviceInfrared = new DeviceInfrared();
-        deviceInfrared.setFrequency(tempKkInfrared.getFre());
-        deviceInfrared.setDatas(tempKkInfrared.getData());
+        deviceInfrared.setFrequency(kKInfrared.getFre());
+        deviceInfrared.setDatas(kKInfrared.getData());
         mTestPowerKeyInfrareds.add(deviceInfrared);
     }
 
@@ -634,15 +634,15 @@ public class RemoteControllerManagerImpl implements IRemoteControllerManager {
                 LogUtils.e(TAG, "fetchInfrareds mKkAcManager.getIRData() is null");
                 return deviceInfrareds;
             }
-            int carry = mKkAcManager.getIRData().fre;
+            int frequency = mKkAcManager.getIRData().fre;
             DeviceInfrared deviceInfrared = new DeviceInfrared();
-            deviceInfrared.setFrequency(carry);
+            deviceInfrared.setFrequency(frequency);
             if (irKey != null) {
                 try {
                     // Obtains the waveform pulse character string.
                     String pulse = irKey.pulse;
                     int[] pulseSrc = StringUtil.parseIntArray(pulse);
-                    byte[] resultByte = buildIrCode(carry, pulseSrc);
+                    byte[] resultByte = buildIrCode(frequency, pulseSrc);
                     deviceInfrared.setDatas(resultByte);
                 } catch (NumberFormatException numberFormatException) {
                     LogUtils.e(TAG, "fetchInfrareds numberFormatException");
@@ -656,13 +656,13 @@ public class RemoteControllerManagerImpl implements IRemoteControllerManager {
     }
 
     private List<DeviceInfrared> getDeviceInfrareds() {
-        int[] pluseIr = mKkAcManager.getACIRPatternIntArray();
-        int carry = mKkAcManager.getKeyFrequency();
+        int[] pattern = mKkAcManager.getACIRPatternIntArray();
+        int frequency = mKkAcManager.getKeyFrequency();
         List<DeviceInfrared> deviceInfrareds = new ArrayList<>();
         DeviceInfrared deviceInfrared = new DeviceInfrared();
-        deviceInfrared.setFrequency(carry);
+        deviceInfrared.setFrequency(frequency);
         // Generate the array of bytecodes.
-        byte[] resultByte = buildIrCode(carry, pluseIr);
+        byte[] resultByte = buildIrCode(frequency, pattern);
         deviceInfrared.setDatas(resultByte);
         deviceInfrareds.add(deviceInfrared);
         return deviceInfrareds;
