@@ -332,15 +332,15 @@ public class RemoteControllerManagerImpl implements IRemoteControllerManager {
             if (mKkRemote != null) {
                 result = getTestKeyResult(testMark, getDeviceKeys(deviceType));
             } else {
-                result = new TestKeyResult(502, null, null, 0);
+                result = new TestKeyResult(ResultCode.SETUP_RESULT_FAIL, null, null, 0);
             }
         } else if (mReturnCode == RESULT_CODE_PENDING) {
             mReturnCode = INVALID_NUM;
             KeyFunction deviceKeyFunction = convertKeyFunction(mKkIrKey);
-            result = new TestKeyResult(501, deviceKeyFunction, null, 0);
+            result = new TestKeyResult(ResultCode.SETUP_RESULT_PENDING, deviceKeyFunction, null, 0);
         } else {
             mReturnCode = INVALID_NUM;
-            result = new TestKeyResult(502, null, null, -1);
+            result = new TestKeyResult(ResultCode.SETUP_RESULT_FAIL, null, null, -1);
         }
 
         return result;
@@ -351,14 +351,14 @@ public class RemoteControllerManagerImpl implements IRemoteControllerManager {
         if (deviceKeys != null && !deviceKeys.isEmpty()) {
             // SDK device types without a reverse mapping are reported as 13.
             int hnDeviceType = FeatureUtils.DEVICE_TYPE_REVERSE_MAP.containsKey(mKkRemote.getDevicetype())
-                    ? FeatureUtils.DEVICE_TYPE_REVERSE_MAP.get(mKkRemote.getDevicetype()) : 13;
+                    ? FeatureUtils.DEVICE_TYPE_REVERSE_MAP.get(mKkRemote.getDevicetype()) : DeviceType.UNKNOWN;
 
             // Generates the return result object.
             RemoteControllerDevice device = new RemoteControllerDevice(String.valueOf(mKkRemote.getDeviceid()),
                     hnDeviceType, mKkRemote.getName(), testMark, deviceKeys);
-            result = new TestKeyResult(0, null, device, 0);
+            result = new TestKeyResult(ResultCode.SUCCESS, null, device, 0);
         } else {
-            result = new TestKeyResult(502, null, null, 0);
+            result = new TestKeyResult(ResultCode.SETUP_RESULT_FAIL, null, null, 0);
         }
         return result;
     }
@@ -368,7 +368,7 @@ public class RemoteControllerManagerImpl implements IRemoteControllerManager {
         // Air conditioners: probe each state key in a separate manager, so the main manager's
         // loaded remote is left alone. Keys carry no infrared here; fetchInfrareds builds it from
         // the current state when sent.
-        if (deviceType == 4) {
+        if (deviceType == DeviceType.AIRCONDITION) {
             LogUtils.i(TAG, "getDeviceKeys aircondition device");
             KKACManagerV2 acManager = new KKACManagerV2();
             acManager.loadRemote(mKkRemote.getDeviceid());
@@ -470,7 +470,7 @@ public class RemoteControllerManagerImpl implements IRemoteControllerManager {
         List<DeviceKey> deviceKeys = new ArrayList<>();
         // Fid 1 splits into fkeys 1 and 2; any other fid into 23 and 25. Each takes infrared 0 and
         // 1 in turn.
-        if (kkIrKey.getFid() == 1) {
+        if (kkIrKey.getFid() == KkKeyCode.POWER_TOGGLE) {
             deviceKeys.add(getDeviceKey(kkIrKey, 1, 0));
             deviceKeys.add(getDeviceKey(kkIrKey, 2, 1));
         } else {
@@ -518,7 +518,7 @@ public class RemoteControllerManagerImpl implements IRemoteControllerManager {
     public List<DeviceInfrared> refreshInfrareds(int deviceType, int funcId) {
         // Air conditioners re-read the matched key's first infrared from the SDK. Other types
         // return the cached lists without querying.
-        if (deviceType == 4) {
+        if (deviceType == DeviceType.AIRCONDITION) {
             mDeviceInfrareds.clear();
             int kkKeyCode =
                     FeatureUtils.KEY_CODE_MAP.containsKey(funcId) ? FeatureUtils.KEY_CODE_MAP.get(funcId) : funcId;
@@ -530,13 +530,13 @@ public class RemoteControllerManagerImpl implements IRemoteControllerManager {
             }
             return mDeviceInfrareds;
         } else {
-            return funcId == 1111 ? mTestPowerKeyInfrareds : mDeviceInfrareds;
+            return funcId == KeyCode.POWER_TOGGLE ? mTestPowerKeyInfrareds : mDeviceInfrareds;
         }
     }
 
     private void saveTestPowerkey(KKInfrared kKInfrared, int fid) {
         LogUtils.i(TAG, "saveTestPowerkey: testkey type = ", fid);
-        if (fid != 1 || kKInfrared == null) {
+        if (fid != KkKeyCode.POWER_TOGGLE || kKInfrared == null) {
             return;
         }
         mTestPowerKeyInfrareds.clear();
@@ -566,25 +566,25 @@ public class RemoteControllerManagerImpl implements IRemoteControllerManager {
         // Ids not listed leave the state unchanged, so fetchInfrareds then sends the current state
         // again.
         switch (keyId) {
-            case 1111:
+            case KeyCode.POWER_TOGGLE:
                 mKkAcManager.changePowerState();
                 break;
-            case 1202:
+            case KeyCode.TEMPERATURE_UP:
                 mKkAcManager.increaseTmp();
                 break;
-            case 1203:
+            case KeyCode.TEMPERATURE_DOWN:
                 mKkAcManager.decreaseTmp();
                 break;
-            case 1204:
+            case KeyCode.FAN_SPEED:
                 mKkAcManager.changeWindSpeed();
                 break;
-            case 1205:
+            case KeyCode.SWING_UP_DOWN:
                 mKkAcManager.changeUDFlabellumState();
                 break;
-            case 1206:
+            case KeyCode.SWING_LEFT_RIGHT:
                 mKkAcManager.changeLRFlabellumState();
                 break;
-            case 1201:
+            case KeyCode.AIRCONDITION_MODE:
                 mKkAcManager.changeACModel();
                 break;
             case 45:
@@ -615,7 +615,7 @@ public class RemoteControllerManagerImpl implements IRemoteControllerManager {
     @Override
     public List<DeviceInfrared> fetchInfrareds(String remoteId, int deviceKeyId) {
         int irCtrlType = mKkAcManager.getIRType();
-        if (irCtrlType == 2) {
+        if (irCtrlType == KKRemote.IRCODE_TYPE_COMBINED) {
             // State-code remotes: change the stored state first, then save it under
             // mCurrentAirConditionId, then build the pattern. The pattern therefore reflects the
             // state after this key. This acts on whichever remote getAirRemoteStatus or loadRemote
@@ -626,7 +626,7 @@ public class RemoteControllerManagerImpl implements IRemoteControllerManager {
         }
         List<DeviceInfrared> deviceInfrareds = new ArrayList<>();
         // waveform remotes take the pattern of the key directly
-        if (irCtrlType == 1) {
+        if (irCtrlType == KKRemote.IRCODE_TYPE_WAVEFORM) {
             int keyId = FeatureUtils.KEY_CODE_MAP.containsKey(deviceKeyId)
                     ? FeatureUtils.KEY_CODE_MAP.get(deviceKeyId) : deviceKeyId;
             IrData.IrKey irKey = mKkAcManager.getWaveFormACPattern(keyId);
@@ -693,7 +693,7 @@ public class RemoteControllerManagerImpl implements IRemoteControllerManager {
 
         // timeingCheck runs before the state is read. The map is cleared, so keys the deal methods
         // skip are absent. For example, key 3 is missing when the wind speed cannot be controlled.
-        if (mKkAcManager.getIRType() == 2) {
+        if (mKkAcManager.getIRType() == KKRemote.IRCODE_TYPE_COMBINED) {
             mKkAcManager.timeingCheck();
             AIR_DEVICE_STATUS_MAP.clear();
             dealAirPowerStatus();
@@ -723,7 +723,7 @@ public class RemoteControllerManagerImpl implements IRemoteControllerManager {
                 AIR_DEVICE_STATUS_MAP.put(113, NEGATIVE_ONE);
             }
             // Waveform pulse type
-        } else if (mKkAcManager.getIRType() == 1) {
+        } else if (mKkAcManager.getIRType() == KKRemote.IRCODE_TYPE_WAVEFORM) {
             LogUtils.i(TAG, "enter IRCODE_TYPE_WAVEFORM");
             AIR_DEVICE_STATUS_MAP.clear();
             // Fixed status values for waveform remotes
@@ -747,7 +747,7 @@ public class RemoteControllerManagerImpl implements IRemoteControllerManager {
     public boolean isTimingCanUse(String deviceId) {
         // Timing and the other state queries are unavailable for waveform remotes (IR type 1) and
         // for remotes that fail to load.
-        if (loadRemote(deviceId, "isTimingCanUse") <= 0 || mKkAcManager.getIRType() == 1) {
+        if (loadRemote(deviceId, "isTimingCanUse") <= 0 || mKkAcManager.getIRType() == KKRemote.IRCODE_TYPE_WAVEFORM) {
             return false;
         }
         return mKkAcManager.isTimeingCanUse();
@@ -755,7 +755,7 @@ public class RemoteControllerManagerImpl implements IRemoteControllerManager {
 
     @Override
     public boolean isHsBeenSet(String deviceId) {
-        if (loadRemote(deviceId, "isHsBeenSet") <= 0 || mKkAcManager.getIRType() == 1) {
+        if (loadRemote(deviceId, "isHsBeenSet") <= 0 || mKkAcManager.getIRType() == KKRemote.IRCODE_TYPE_WAVEFORM) {
             return false;
         }
         return mKkAcManager.isHsBeenSet();
@@ -764,7 +764,7 @@ public class RemoteControllerManagerImpl implements IRemoteControllerManager {
     @Override
     public HashMap<Integer, String> getExtKeys(String deviceId) {
         HashMap<Integer, String> resultMap = new HashMap<>();
-        if (loadRemote(deviceId, "getExtKeys") <= 0 || mKkAcManager.getIRType() == 1) {
+        if (loadRemote(deviceId, "getExtKeys") <= 0 || mKkAcManager.getIRType() == KKRemote.IRCODE_TYPE_WAVEFORM) {
             return resultMap;
         }
         ArrayList<KKIrKey> expandKeyList = mKkAcManager.getExtKeys();
@@ -782,7 +782,7 @@ public class RemoteControllerManagerImpl implements IRemoteControllerManager {
     private void changeExpandKeyStatus(int keyType) {
         LogUtils.i(TAG, "enter changeExpandKeyStatus keyCode:", keyType);
         // Waveform remotes and ids missing from KEY_CODE_MAP are ignored.
-        if (!FeatureUtils.KEY_CODE_MAP.containsKey(keyType) || mKkAcManager.getIRType() == 1) {
+        if (!FeatureUtils.KEY_CODE_MAP.containsKey(keyType) || mKkAcManager.getIRType() == KKRemote.IRCODE_TYPE_WAVEFORM) {
             LogUtils.w(TAG, "isExpandKeyCanUse not contains");
             return;
         }
@@ -798,7 +798,7 @@ public class RemoteControllerManagerImpl implements IRemoteControllerManager {
     @Override
     public boolean isExpandKeyCanUse(String deviceId, int keyType, int expandKeyType) {
         LogUtils.i(TAG, "isExpandKeyCanUse remoteId:", deviceId, " keyCode:", keyType);
-        if (loadRemote(deviceId, "isExpandKeyCanUse") <= 0 || mKkAcManager.getIRType() == 1) {
+        if (loadRemote(deviceId, "isExpandKeyCanUse") <= 0 || mKkAcManager.getIRType() == KKRemote.IRCODE_TYPE_WAVEFORM) {
             return false;
         }
         int kkKeyCode = expandKeyType;
@@ -817,7 +817,7 @@ public class RemoteControllerManagerImpl implements IRemoteControllerManager {
 
     private int getExpandKeyStatus(String deviceId, int keyType) {
         LogUtils.i(TAG, "getExpandKeyStatus remoteId:", deviceId, " keyCode:", keyType);
-        if (loadRemote(deviceId, "getExpandKeyStatus") <= 0 || mKkAcManager.getIRType() == 1) {
+        if (loadRemote(deviceId, "getExpandKeyStatus") <= 0 || mKkAcManager.getIRType() == KKRemote.IRCODE_TYPE_WAVEFORM) {
             return NEGATIVE_ONE;
         }
         if (!FeatureUtils.KEY_CODE_MAP.containsKey(keyType)) {
@@ -832,18 +832,18 @@ public class RemoteControllerManagerImpl implements IRemoteControllerManager {
 
     @Override
     public long getEndTime(String deviceId) {
-        if (loadRemote(deviceId, "getEndTime") <= 0 || mKkAcManager.getIRType() == 1) {
+        if (loadRemote(deviceId, "getEndTime") <= 0 || mKkAcManager.getIRType() == KKRemote.IRCODE_TYPE_WAVEFORM) {
             return 0L;
         }
         int timingCode = NEGATIVE_ONE;
         // Power on uses timing code 9, power off 10; operateTiming uses the same choice.
-        if (mKkAcManager.getIRType() == 2) {
+        if (mKkAcManager.getIRType() == KKRemote.IRCODE_TYPE_COMBINED) {
             if (mKkAcManager.getPowerState() != 0) {
                 timingCode = 9;
             } else {
                 timingCode = 10;
             }
-        } else if (mKkAcManager.getIRType() == 1) {
+        } else if (mKkAcManager.getIRType() == KKRemote.IRCODE_TYPE_WAVEFORM) {
             timingCode = 10;
         } else {
             LogUtils.w(TAG, "type else");
@@ -855,7 +855,7 @@ public class RemoteControllerManagerImpl implements IRemoteControllerManager {
     }
 
     private void operateTiming() {
-        if (mKkAcManager.getIRType() == 1) {
+        if (mKkAcManager.getIRType() == KKRemote.IRCODE_TYPE_WAVEFORM) {
             return;
         }
         int timingCode;
@@ -876,7 +876,7 @@ public class RemoteControllerManagerImpl implements IRemoteControllerManager {
 
     @Override
     public void timingCheck(String deviceId) {
-        if (loadRemote(deviceId, "timingCheck") <= 0 || mKkAcManager.getIRType() == 1) {
+        if (loadRemote(deviceId, "timingCheck") <= 0 || mKkAcManager.getIRType() == KKRemote.IRCODE_TYPE_WAVEFORM) {
             return;
         }
         LogUtils.i(TAG, "timingCheck", deviceId);
@@ -885,7 +885,7 @@ public class RemoteControllerManagerImpl implements IRemoteControllerManager {
 
     @Override
     public void changeACPowState(String deviceId) {
-        if (loadRemote(deviceId, "changeACPowState") <= 0 || mKkAcManager.getIRType() == 1) {
+        if (loadRemote(deviceId, "changeACPowState") <= 0 || mKkAcManager.getIRType() == KKRemote.IRCODE_TYPE_WAVEFORM) {
             return;
         }
         mKkAcManager.changePowerState();
@@ -893,7 +893,7 @@ public class RemoteControllerManagerImpl implements IRemoteControllerManager {
 
     @Override
     public List<Integer> getTimeRangeList(String deviceId) {
-        if (loadRemote(deviceId, "getTimeRangeList") <= 0 || mKkAcManager.getIRType() == 1) {
+        if (loadRemote(deviceId, "getTimeRangeList") <= 0 || mKkAcManager.getIRType() == KKRemote.IRCODE_TYPE_WAVEFORM) {
             // Returns null, not an empty list, when the remote cannot be used.
             return null;
         }
@@ -902,7 +902,7 @@ public class RemoteControllerManagerImpl implements IRemoteControllerManager {
 
     @Override
     public void setTargetTime(String deviceId, int targetTime) {
-        if (loadRemote(deviceId, "setTargetTime") <= 0 || mKkAcManager.getIRType() == 1) {
+        if (loadRemote(deviceId, "setTargetTime") <= 0 || mKkAcManager.getIRType() == KKRemote.IRCODE_TYPE_WAVEFORM) {
             return;
         }
         mKkAcManager.setTargetTime(targetTime);
