@@ -93,8 +93,8 @@ public class KKACManagerV2 {
         return mIRData.type;
     }
 
-    public boolean loadRemote(int chosedRid) {
-        IrData data = getRemoteIrData(chosedRid);
+    public boolean loadRemote(int deviceId) {
+        IrData data = getRemoteIrData(deviceId);
         // A remote id of zero or below is rejected before any SDK init.
         if (data == null || data.rid <= 0) {
             LogUtil.e("Error: irdata invalid!");
@@ -103,7 +103,7 @@ public class KKACManagerV2 {
         boolean result = this.initAC(data);
         // 2: 组合码空调
         if (data.type == 2) {
-            ACRemoteState state = ACRemoteStateDao.getInstance().findState(chosedRid);
+            ACRemoteState state = ACRemoteStateDao.getInstance().findState(deviceId);
             // No saved row gives an empty string, which yields a default state built from the
             // exts.
             setACStateV2FromString(state == null ? "" : state.getState());
@@ -273,29 +273,29 @@ public class KKACManagerV2 {
         return keyRet;
     }
 
-    private IrData getRemoteIrData(int chosedRid) {
+    private IrData getRemoteIrData(int deviceId) {
         // The device's panel data is tried first; the database is read only when the device or its
         // panel is missing.
-        IrData result = getDataFormCache(chosedRid);
+        IrData result = getDataFromCache(deviceId);
         if (result == null) {
             LogUtil.d("从数据库获取空调数据");
-            result = IRControl.i().getIrDataByDeviceid(chosedRid);
+            result = IRControl.i().getIrDataByDeviceid(deviceId);
         }
         return result;
     }
 
-    private IrData getDataFormCache(int chosedRid) {
-        Device localChosedDevice = IRControl.i().getDeviceById(chosedRid);
-        if (localChosedDevice == null) {
+    private IrData getDataFromCache(int deviceId) {
+        Device device = IRControl.i().getDeviceById(deviceId);
+        if (device == null) {
             LogUtil.e("device is null");
             return null;
         }
-        IRPannel mIrpanel = localChosedDevice.getIRPannel();
-        if (mIrpanel == null) {
+        IRPannel irPannel = device.getIRPannel();
+        if (irPannel == null) {
             LogUtil.e("irPannel is null");
             return null;
         }
-        IrData ircode = mIrpanel.getIRData();
+        IrData ircode = irPannel.getIRData();
         return ircode;
     }
 
@@ -490,12 +490,12 @@ public class KKACManagerV2 {
     /**
      * 保存空调状态到数据库.
      */
-    public void saveRemoteSate(int chosedRid) {
+    public void saveRemoteSate(int deviceId) {
         String state = getACStateV2InString();
         LogUtil.d("空调保存的状态：" + state);
         // Nothing is written when the state serializes to an empty string.
         if (TextUtils.isEmpty(state)) return;
-        ACRemoteStateDao.getInstance().setState(chosedRid, state);
+        ACRemoteStateDao.getInstance().setState(deviceId, state);
     }
 
     /**
@@ -740,17 +740,17 @@ public class KKACManagerV2 {
     /**
      * 获取与当前模式相关的扩展按键。每次模式改变后保证重新获取。
      *
-     * @param gifKeys 遥控器按键
+     * @param remoteKeys 遥控器按键
      */
-    public ArrayList<IrData.IrKey> getExpandKeys(ArrayList<IrData.IrKey> gifKeys) {
+    public ArrayList<IrData.IrKey> getExpandKeys(ArrayList<IrData.IrKey> remoteKeys) {
         Map<Integer, ACExpandKey> expandKeyMap = getACCurModel().getExpandKeyMap();
         // An empty result is always a new list, never null; getACCurModel must not be null.
-        if (gifKeys == null || gifKeys.size() <= 0 || expandKeyMap.size() <= 0) {
+        if (remoteKeys == null || remoteKeys.size() <= 0 || expandKeyMap.size() <= 0) {
             //无论过滤前是否为空都要转化成空的ArrayList。
             return new ArrayList();
         }
         ArrayList<IrData.IrKey> expandKeys = null;
-        for (IrData.IrKey irKey : gifKeys) {
+        for (IrData.IrKey irKey : remoteKeys) {
             int fid = irKey.fid;
             //过滤fid为22、9、10的按键
             if (fid == 22 || fid == 9 || fid == 10) {
