@@ -295,8 +295,7 @@ public class KKACManagerV2 {
             LogUtil.e("irPannel is null");
             return null;
         }
-        IrData ircode = irPannel.getIRData();
-        return ircode;
+        return irPannel.getIRData();
     }
 
     private void initIRData(int remoteID, HashMap<Integer, String> extsMap, ArrayList<IrData.IrKey> irKeys) {
