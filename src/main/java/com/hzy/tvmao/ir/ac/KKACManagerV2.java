@@ -14,6 +14,7 @@ import com.hzy.tvmao.utils.JSONUtil;
 import com.hzy.tvmao.utils.LogUtil;
 import com.seldeno.app.data.IrData;
 import com.seldeno.hihonor.sdk.match.bean.KKIrKey;
+import com.seldeno.hihonor.sdk.match.bean.KKRemote;
 import com.seldeno.sdk.KKSDK;
 
 import java.util.ArrayList;
@@ -102,7 +103,7 @@ public class KKACManagerV2 {
         }
         boolean result = this.initAC(data);
         // 2: 组合码空调
-        if (data.type == 2) {
+        if (data.type == KKRemote.IRCODE_TYPE_COMBINED) {
             ACRemoteState state = ACRemoteStateDao.getInstance().findState(deviceId);
             // No saved row gives an empty string, which yields a default state built from the
             // exts.
@@ -128,10 +129,10 @@ public class KKACManagerV2 {
         mIRData = irdata;
         mFrequency = irdata.fre;
 
-        if (irdata.type == 2) {
+        if (irdata.type == KKRemote.IRCODE_TYPE_COMBINED) {
             LogUtil.d("AC IR Type IRCODE_TYPE_COMBINED");
             initIRData(irdata.rid, irdata.exts, irdata.keys);
-        } else if (irdata.type == 1) {
+        } else if (irdata.type == KKRemote.IRCODE_TYPE_WAVEFORM) {
             LogUtil.d("AC IR Type IRCODE_TYPE_WAVEFORM");
             return initWaveFormAC(mIRData);
         } else {
@@ -147,7 +148,7 @@ public class KKACManagerV2 {
         boolean result = false;
         // getIRType returns 0 when nothing is loaded, so neither branch runs and the result is
         // false.
-        if (getIRType() == 1) {
+        if (getIRType() == KKRemote.IRCODE_TYPE_WAVEFORM) {
             if (mIRData == null) {
                 LogUtil.e("keys is null,have you init　?");
                 return false;
@@ -170,7 +171,7 @@ public class KKACManagerV2 {
                     }
                 }
             }
-        } else if (getIRType() == 2) {
+        } else if (getIRType() == KKRemote.IRCODE_TYPE_COMBINED) {
             // For combined codes every fid counts as present except 20 and 21, which depend on the
             // current state; a state must already be set.
             if (fid == 21 && !isUDWindDirectCanControl()) {
