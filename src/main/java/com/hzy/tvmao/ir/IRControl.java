@@ -87,35 +87,35 @@ public class IRControl extends BaseControl {
 	/**
 	 * Overload for devices without a lineup; the area id becomes NULL_LINEUP.
 	 */
-	public int addNewIRDevice(IrData ds,	
+	public int addNewIRDevice(IrData irData,	
 			String deviceName, 
 			String brand,
 			int deviceType, 
-			int subDeviceType, 
+			int brandId, 
 			String deviceModel) {
-		int defaultLoneupId = NULL_LINEUP;
-		return addNewIRDevice(ds,
+		int defaultLineupId = NULL_LINEUP;
+		return addNewIRDevice(irData,
 				deviceName,
 				brand,
-				defaultLoneupId,
+				defaultLineupId,
 				deviceType,
-				subDeviceType,
+				brandId,
 				deviceModel);
 	}
 
 	/**
 	 * Saves the device, its IR data and an IR pannel in one transaction, then rebuilds the cached
-	 * Room with init() so the new device appears. Returns the new device id, or -1 when ds is null
+	 * Room with init() so the new device appears. Returns the new device id, or -1 when irData is null
 	 * or a step of the transaction throws.
 	 */
-	public int addNewIRDevice(IrData ds, 
+	public int addNewIRDevice(IrData irData, 
 			String deviceName, 
 			String brand,
 			int areaId, 
 			int deviceType, 
-			int subDeviceType, 
+			int brandId, 
 			String deviceModel) {
-		if (ds == null) {
+		if (irData == null) {
 			return -1;
 		}
 		long deviceId = -1;
@@ -124,26 +124,26 @@ public class IRControl extends BaseControl {
 			DbHelper.getInstance().getDatabase().beginTransaction();
 			inTransaction = true;
 			
-			String nullDeviceName = deviceName;
+			String storedName = deviceName;
 			// An empty name falls back to brand followed by Device.getTypeNameZH(deviceType).
 			if (TextUtils.isEmpty(deviceName)) {
-				nullDeviceName = brand + Device.getTypeNameZH(deviceType);
+				storedName = brand + Device.getTypeNameZH(deviceType);
 			}
 			
 			//step 1 save Device
-			deviceId = DeviceDao.getInstance().insertDevice(nullDeviceName,
-					brand, deviceType, subDeviceType, deviceModel, ds.type);
+			deviceId = DeviceDao.getInstance().insertDevice(storedName,
+					brand, deviceType, brandId, deviceModel, irData.type);
 
 			//step 2 save IRData
-			IrDataDao.getInstance().saveIrData(ds);
+			IrDataDao.getInstance().saveIrData(irData);
 			
 			//step 3 bind Pannel
-			Pannel ip = new IRPannel();
-			ip.setRemoteId(ds.rid);
-			ip.setLineupId(areaId);
+			Pannel irPannel = new IRPannel();
+			irPannel.setRemoteId(irData.rid);
+			irPannel.setLineupId(areaId);
 			// Narrows the long row id, since pannels take device ids as int.
-			ip.setDeviceId((int) deviceId);
-			PannelDao.getInstance().insertPannel(ip);
+			irPannel.setDeviceId((int) deviceId);
+			PannelDao.getInstance().insertPannel(irPannel);
 
 			DbHelper.getInstance().getDatabase().setTransactionSuccessful();
 			inTransaction = false;
@@ -287,11 +287,11 @@ public class IRControl extends BaseControl {
 			if (irPannel != null) {
 				pannelId = irPannel.getPannelId();
 				PannelDao.getInstance().removeBindings(pannelId);
-				int irdId = irPannel.getRemoteId();
+				int remoteId = irPannel.getRemoteId();
 				// IR data is shared by remote id. It is deleted only when no remaining pannel
 				// refers to it.
-				if (!PannelDao.getInstance().existsRemoteId(irdId)) {
-					IrDataDao.getInstance().deleteIrData(irdId);
+				if (!PannelDao.getInstance().existsRemoteId(remoteId)) {
+					IrDataDao.getInstance().deleteIrData(remoteId);
 				}
 			}
 
@@ -342,8 +342,8 @@ public class IRControl extends BaseControl {
 		if (result == false) {
 			return result;
 		}
-		long id = DeviceDao.getInstance().updateDeviceName(newName, deviceId);
-		if (id <= 0) {
+		long updatedRows = DeviceDao.getInstance().updateDeviceName(newName, deviceId);
+		if (updatedRows <= 0) {
 			return false;
 		}
 		return true;
