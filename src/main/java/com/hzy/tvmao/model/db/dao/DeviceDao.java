@@ -30,7 +30,7 @@ public class DeviceDao extends DbBase {
 	 * are no rows, and the rows read so far on error.
 	 */
 	public List<Device> findAllDevices() {
-		List<Device> ds = new ArrayList<>();
+		List<Device> devices = new ArrayList<>();
 		Cursor cursor = null;
 		try {
 			cursor = getDatabase()
@@ -56,13 +56,13 @@ public class DeviceDao extends DbBase {
 				device.setBrandId(brandId);
 				device.setModel(model);
 				device.setIrType(irType);
-				ds.add(device);
+				devices.add(device);
 			}
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
 		closeCursor(cursor);
-		return ds;
+		return devices;
 	}
 
 	/**
@@ -70,11 +70,11 @@ public class DeviceDao extends DbBase {
 	 * 2. All updates run in one transaction. A device whose id is not in the table is simply not
 	 * updated.
 	 */
-	public void updateRanks(List<Device> ds) {
+	public void updateRanks(List<Device> devices) {
 		getDatabase().beginTransaction();
 		try {
-		for (int i = 0; i < ds.size(); i++) {
-			Device device = ds.get(i);
+		for (int i = 0; i < devices.size(); i++) {
+			Device device = devices.get(i);
 			LogUtil.d(device.getDeviceName());
 			ContentValues contentValues = new ContentValues();
 			contentValues.put("rank", i);
@@ -104,26 +104,26 @@ public class DeviceDao extends DbBase {
 		return getDatabase().update("device", contentValues, whereClause, whereArgs);
 	}
 
-	public void updateDeviceType(int value, int deviceId) {
+	public void updateDeviceType(int deviceType, int deviceId) {
 		ContentValues contentValues = new ContentValues();
-		contentValues.put("deviceType", value);
+		contentValues.put("deviceType", deviceType);
 		String whereClause = "deviceId=?";
 		String[] whereArgs = new String[]{String.valueOf(deviceId)};
 		getDatabase().update("device", contentValues, whereClause, whereArgs);
 	}
 
 	/**
-	 * deviceType is filled from irTypeValue and irType from node. rank is not set, so it stays
+	 * Each column is filled from the parameter of the same name. rank is not set, so it stays
 	 * NULL until updateRanks. Returns the new deviceId, or -1 when the insert fails.
 	 */
-	public long insertDevice(String deviceName, String barndName, int irTypeValue, int barndid, String model, int node) {
+	public long insertDevice(String deviceName, String brandName, int deviceType, int brandId, String model, int irType) {
 		ContentValues contentValues = new ContentValues();
 		contentValues.put("deviceName", deviceName);
-		contentValues.put("brandName", barndName);
-		contentValues.put("deviceType", irTypeValue);
-		contentValues.put("brandId", barndid);
+		contentValues.put("brandName", brandName);
+		contentValues.put("deviceType", deviceType);
+		contentValues.put("brandId", brandId);
 		contentValues.put("model", model);
-		contentValues.put("irType", node);
+		contentValues.put("irType", irType);
 		long insertedId = getDatabase().insert("device", null, contentValues);
 		return insertedId;
 	}
