@@ -124,8 +124,7 @@ public class DeviceDao extends DbBase {
 		contentValues.put("brandId", brandId);
 		contentValues.put("model", model);
 		contentValues.put("irType", irType);
-		long insertedId = getDatabase().insert("device", null, contentValues);
-		return insertedId;
+		return getDatabase().insert("device", null, contentValues);
 	}
 
 	/**
