@@ -27,12 +27,12 @@ public class PannelDao extends DbBase {
     }
 
     /**
-     * Returns the number of rows changed. The argument is matched against the pannelId column.
+     * Returns the number of rows changed.
      */
-    public long updateLineupId(int deviceId, int lineupId) {
+    public long updateLineupId(int pannelId, int lineupId) {
         ContentValues values = new ContentValues();
         values.put("lineupId", lineupId);
-        String[] args = {String.valueOf(deviceId)};
+        String[] args = {String.valueOf(pannelId)};
         long ret = this.getDatabase().update("pannel", values, "pannelId=?", args);
         return ret;
     }
