@@ -33,8 +33,7 @@ public class PannelDao extends DbBase {
         ContentValues values = new ContentValues();
         values.put("lineupId", lineupId);
         String[] args = {String.valueOf(pannelId)};
-        long ret = this.getDatabase().update("pannel", values, "pannelId=?", args);
-        return ret;
+        return this.getDatabase().update("pannel", values, "pannelId=?", args);
     }
 
     public long updateRemoteId(int pannelId, int remoteId) {
