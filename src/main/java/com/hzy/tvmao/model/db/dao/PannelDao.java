@@ -56,7 +56,7 @@ public class PannelDao extends DbBase {
         if (cursor != null) {
             cursor.moveToFirst();
             int count = cursor.getInt(0);
-            exists = count <= 0 ? false : true;
+            exists = count > 0;
         }
         closeCursor(cursor);
         return exists;
