@@ -67,8 +67,7 @@ public class IrDevice2 {
 			System.arraycopy(timePattern, 0, p, 0, timePattern.length);
 			p[timePattern.length] = 5000;
 		}
-		IrProtocol protocol = (IrProtocol) parse(p);
-		return protocol;
+		return (IrProtocol) parse(p);
 	}
 
 	public native static synchronized int getFrequency();
