@@ -54,11 +54,11 @@ public class IrDataDao extends DbBase {
 				data.type = cursor.getShort(cursor.getColumnIndex("type"));
 				// enc_exts is decrypted and then parsed as a JSON map of Integer to String.
 				byte[] exts = cursor.getBlob(cursor.getColumnIndex("enc_exts"));
-				String decToString = EncryptDataUtil.decToString(exts);
-				HashMap<Integer, String> values = (HashMap<Integer, String>) JSONUtil.readValue(
+				String extsJson = EncryptDataUtil.decToString(exts);
+				HashMap<Integer, String> extsMap = (HashMap<Integer, String>) JSONUtil.readValue(
 				        new TypeToken<HashMap<Integer, String>>() {
-				        }, decToString);
-				data.exts = values;
+				        }, extsJson);
+				data.exts = extsMap;
 
 				IrData.IrKey key = new IrData.IrKey();
 				key.fid = cursor.getInt(cursor.getColumnIndex("fid"));
@@ -76,10 +76,10 @@ public class IrDataDao extends DbBase {
 
 				byte[] keyexts = cursor.getBlob(cursor.getColumnIndex("enc_keyexts"));
 
-				HashMap<Integer, String> values2 = (HashMap<Integer, String>) JSONUtil.readValue(
+				HashMap<Integer, String> keyExtsMap = (HashMap<Integer, String>) JSONUtil.readValue(
 				        new TypeToken<HashMap<Integer, String>>() {
 				        }, EncryptDataUtil.decToString(keyexts));
-				key.exts = values2;
+				key.exts = keyExtsMap;
 
 				// Rows without fkey are the exts-only rows written when there were no keys. They
 				// produce no key.
@@ -181,11 +181,11 @@ public class IrDataDao extends DbBase {
 				result.fre = cursor.getInt(cursor.getColumnIndex("fre"));
 				result.type = cursor.getShort(cursor.getColumnIndex("type"));
 				byte[] exts = cursor.getBlob(cursor.getColumnIndex("enc_exts"));
-				String decToString = EncryptDataUtil.decToString(exts);
-				HashMap<Integer, String> values = (HashMap<Integer, String>) JSONUtil.readValue(
+				String extsJson = EncryptDataUtil.decToString(exts);
+				HashMap<Integer, String> extsMap = (HashMap<Integer, String>) JSONUtil.readValue(
 				        new TypeToken<HashMap<Integer, String>>() {
-				        }, decToString);
-				result.exts = values;
+				        }, extsJson);
+				result.exts = extsMap;
 
 				IrData.IrKey key = new IrData.IrKey();
 				key.fid = cursor.getInt(cursor.getColumnIndex("fid"));
@@ -203,10 +203,10 @@ public class IrDataDao extends DbBase {
 
 				byte[] keyexts = cursor.getBlob(cursor.getColumnIndex("enc_keyexts"));
 
-				HashMap<Integer, String> values2 = (HashMap<Integer, String>) JSONUtil.readValue(
+				HashMap<Integer, String> keyExtsMap = (HashMap<Integer, String>) JSONUtil.readValue(
 				        new TypeToken<HashMap<Integer, String>>() {
 				        }, EncryptDataUtil.decToString(keyexts));
-				key.exts = values2;
+				key.exts = keyExtsMap;
 
 				if (!TextUtils.isEmpty(key.fkey)) {
 					result.keys.add(key);
