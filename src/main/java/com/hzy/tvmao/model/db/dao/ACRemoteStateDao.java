@@ -73,12 +73,12 @@ public class ACRemoteStateDao {
 	public boolean setState(int deviceid, String state) {
 		// Inserts when no row exists for the device, otherwise updates the row found. Returns
 		// false when the write fails.
-		ACRemoteState findState = findState(deviceid);
-		if (null == findState) {
+		ACRemoteState storedState = findState(deviceid);
+		if (null == storedState) {
 			return saveState(deviceid, state);
 		} else {
-			findState.setState(state);
-			return updateState(findState, deviceid);
+			storedState.setState(state);
+			return updateState(storedState, deviceid);
 		}
 	}
 }
