@@ -26,22 +26,22 @@ public abstract class DataSource {
 
     public abstract ApiResponse<Integer> getAddress(String provinceId, String cityId, String townId) throws InterruptedException, Exception;
 
-    public abstract ApiResponse<BrandHonorList> getBrandList(int i, String keyword, int status) throws InterruptedException, Exception;
+    public abstract ApiResponse<BrandHonorList> getBrandList(int deviceType, String countryCode, int areaId) throws InterruptedException, Exception;
 
     public abstract ApiResponse<CountryList> getCountryList() throws InterruptedException, Exception;
 
     public abstract ApiResponse<IrDataList> getIrData(String irId) throws InterruptedException, Exception;
 
-    public abstract ApiResponse<RemoteList> getRemoteList(int i, int i2, int i3, String keyword) throws InterruptedException, Exception;
+    public abstract ApiResponse<RemoteList> getRemoteList(int deviceType, int brandId, int areaId, String countryCode) throws InterruptedException, Exception;
 
-    public abstract ApiResponse<SpList> getSpList(int i) throws InterruptedException, Exception;
+    public abstract ApiResponse<SpList> getSpList(int areaId) throws InterruptedException, Exception;
 
-    public abstract ApiResponse<StbList> getStbList(int i) throws InterruptedException, Exception;
+    public abstract ApiResponse<StbList> getStbList(int spId) throws InterruptedException, Exception;
 
-    public abstract ApiResponse<RcTestRemoteKeyList> getTestKeyData(String str, String str2, String str3, String str4, String str5, String str6) throws InterruptedException, Exception;
+    public abstract ApiResponse<RcTestRemoteKeyList> getTestKeyData(String deviceType, String flag, String remoteIds, String testedFids, String allRemoteIds, String countryCode) throws InterruptedException, Exception;
 
-    public static void setMode(KKSDK.Mode mode2) {
-        mode = mode2;
+    public static void setMode(KKSDK.Mode newMode) {
+        mode = newMode;
     }
 
     /**
