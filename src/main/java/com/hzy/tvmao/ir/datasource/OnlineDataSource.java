@@ -115,16 +115,16 @@ public class OnlineDataSource extends DataSource {
     }
 
     @Override
-    public ApiResponse<SpList> getSpList(final int countryId) throws InterruptedException, Exception {
+    public ApiResponse<SpList> getSpList(final int areaId) throws InterruptedException, Exception {
         return (ApiResponse) loadWithTimeout(new LoadAction1() {
             @Override
             public Object load() throws Exception {
-                return ApiService.getSpList(countryId);
+                return ApiService.getSpList(areaId);
             }
         }, new LoadAction1() {
             @Override
             public Object load() throws Exception {
-                return OnlineDataSource.fallbackOf(OnlineDataSource.this).getSpList(countryId);
+                return OnlineDataSource.fallbackOf(OnlineDataSource.this).getSpList(areaId);
             }
         }, 1000);
     }
@@ -160,57 +160,57 @@ public class OnlineDataSource extends DataSource {
     }
 
     @Override
-    public ApiResponse<RcTestRemoteKeyList> getTestKeyData(final String spId, final String countryId, final String brandId, final String remoteId, final String remoteTypeId, final String keyName) throws InterruptedException, Exception {
+    public ApiResponse<RcTestRemoteKeyList> getTestKeyData(final String deviceType, final String flag, final String remoteIds, final String testedFids, final String allRemoteIds, final String countryCode) throws InterruptedException, Exception {
         ApiResponse<RcTestRemoteKeyList> response;
-        long beginTIme = System.currentTimeMillis();
+        long beginTime = System.currentTimeMillis();
         response = (ApiResponse) loadWithTimeout(new LoadAction1() {
             @Override
             public Object load() throws Exception {
-                return ApiService.getTestKeyData(spId, countryId, brandId, remoteId, remoteTypeId, keyName);
+                return ApiService.getTestKeyData(deviceType, flag, remoteIds, testedFids, allRemoteIds, countryCode);
             }
         }, new LoadAction1() {
             @Override
             public Object load() throws Exception {
-                return OnlineDataSource.fallbackOf(OnlineDataSource.this).getTestKeyData(spId, countryId, brandId, remoteId, remoteTypeId, keyName);
+                return OnlineDataSource.fallbackOf(OnlineDataSource.this).getTestKeyData(deviceType, flag, remoteIds, testedFids, allRemoteIds, countryCode);
             }
         }, 1000);
-        LogUtil.d("getSingleKeyTestIrDataV2 cost time is " + (System.currentTimeMillis() - beginTIme));
+        LogUtil.d("getSingleKeyTestIrDataV2 cost time is " + (System.currentTimeMillis() - beginTime));
         return response;
     }
 
     @Override
-    public ApiResponse<BrandHonorList> getBrandList(final int spId, final String key, final int cqid) throws InterruptedException, Exception {
-        long beginTIme = System.currentTimeMillis();
+    public ApiResponse<BrandHonorList> getBrandList(final int deviceType, final String countryCode, final int areaId) throws InterruptedException, Exception {
+        long beginTime = System.currentTimeMillis();
         // Clearing the flag makes every brand-list request retry the network. The calls that
         // follow use whichever source this attempt ends on.
         useOffline = false;
         ApiResponse<BrandHonorList> response = (ApiResponse) loadWithTimeout(new LoadAction1() {
             @Override
             public Object load() throws Exception {
-                return ApiService.getBrandList(String.valueOf(spId), key, cqid);
+                return ApiService.getBrandList(String.valueOf(deviceType), countryCode, areaId);
             }
         }, new LoadAction1() {
             @Override
             public Object load() throws Exception {
-                return OnlineDataSource.fallbackOf(OnlineDataSource.this).getBrandList(spId, key, cqid);
+                return OnlineDataSource.fallbackOf(OnlineDataSource.this).getBrandList(deviceType, countryCode, areaId);
             }
         }, 1000);
         // The measured time includes any offline fallback.
-        LogUtil.d("getHuwWeiBrandList cost time is " + (System.currentTimeMillis() - beginTIme));
+        LogUtil.d("getHuwWeiBrandList cost time is " + (System.currentTimeMillis() - beginTime));
         return response;
     }
 
     @Override
-    public ApiResponse<RemoteList> getRemoteList(final int brandId, final int countryId, final int spId, final String key) throws InterruptedException, Exception {
+    public ApiResponse<RemoteList> getRemoteList(final int deviceType, final int brandId, final int areaId, final String countryCode) throws InterruptedException, Exception {
         return (ApiResponse) loadWithTimeout(new LoadAction1() {
             @Override
             public Object load() throws Exception {
-                return ApiService.getRemoteList(brandId, countryId, spId, key);
+                return ApiService.getRemoteList(deviceType, brandId, areaId, countryCode);
             }
         }, new LoadAction1() {
             @Override
             public Object load() throws Exception {
-                return OnlineDataSource.fallbackOf(OnlineDataSource.this).getRemoteList(brandId, countryId, spId, key);
+                return OnlineDataSource.fallbackOf(OnlineDataSource.this).getRemoteList(deviceType, brandId, areaId, countryCode);
             }
         }, 1000);
     }
