@@ -28,7 +28,7 @@ public class OnlineDataSource extends DataSource {
      */
     private boolean useOffline = false;
 
-    public interface LoadAction1 {
+    public interface LoadAction {
         Object load() throws Exception;
     }
 
@@ -37,7 +37,7 @@ public class OnlineDataSource extends DataSource {
     }
 
     // Runs the online action on a daemon thread; if it does not succeed within the timeout, the offline action is used
-    private Object loadWithTimeout(final LoadAction1 action, final LoadAction1 cacheAction, long timeout) throws InterruptedException, Exception {
+    private Object loadWithTimeout(final LoadAction action, final LoadAction cacheAction, long timeout) throws InterruptedException, Exception {
         // Once useOffline is set, the network is not tried at all.
         if (!useOffline) {
             LogUtil.d("Online LoadAction1 load -----------");
@@ -86,12 +86,12 @@ public class OnlineDataSource extends DataSource {
 
     @Override
     public ApiResponse<IrDataList> getIrData(final String irId) throws InterruptedException, Exception {
-        return (ApiResponse) loadWithTimeout(new LoadAction1() {
+        return (ApiResponse) loadWithTimeout(new LoadAction() {
             @Override
             public Object load() throws Exception {
                 return ApiService.getIrData(irId);
             }
-        }, new LoadAction1() {
+        }, new LoadAction() {
             @Override
             public Object load() throws Exception {
                 return OnlineDataSource.fallbackOf(OnlineDataSource.this).getIrData(irId);
@@ -101,12 +101,12 @@ public class OnlineDataSource extends DataSource {
 
     @Override
     public ApiResponse<Integer> getAddress(final String provinceId, final String cityId, final String townId) throws InterruptedException, Exception {
-        return (ApiResponse) loadWithTimeout(new LoadAction1() {
+        return (ApiResponse) loadWithTimeout(new LoadAction() {
             @Override
             public Object load() throws Exception {
                 return ApiService.getAddress(provinceId, cityId, townId);
             }
-        }, new LoadAction1() {
+        }, new LoadAction() {
             @Override
             public Object load() throws Exception {
                 return OnlineDataSource.fallbackOf(OnlineDataSource.this).getAddress(provinceId, cityId, townId);
@@ -116,12 +116,12 @@ public class OnlineDataSource extends DataSource {
 
     @Override
     public ApiResponse<SpList> getSpList(final int areaId) throws InterruptedException, Exception {
-        return (ApiResponse) loadWithTimeout(new LoadAction1() {
+        return (ApiResponse) loadWithTimeout(new LoadAction() {
             @Override
             public Object load() throws Exception {
                 return ApiService.getSpList(areaId);
             }
-        }, new LoadAction1() {
+        }, new LoadAction() {
             @Override
             public Object load() throws Exception {
                 return OnlineDataSource.fallbackOf(OnlineDataSource.this).getSpList(areaId);
@@ -131,12 +131,12 @@ public class OnlineDataSource extends DataSource {
 
     @Override
     public ApiResponse<StbList> getStbList(final int spId) throws InterruptedException, Exception {
-        return (ApiResponse) loadWithTimeout(new LoadAction1() {
+        return (ApiResponse) loadWithTimeout(new LoadAction() {
             @Override
             public Object load() throws Exception {
                 return ApiService.getStbList(spId);
             }
-        }, new LoadAction1() {
+        }, new LoadAction() {
             @Override
             public Object load() throws Exception {
                 return OnlineDataSource.fallbackOf(OnlineDataSource.this).getStbList(spId);
@@ -146,12 +146,12 @@ public class OnlineDataSource extends DataSource {
 
     @Override
     public ApiResponse<CountryList> getCountryList() throws InterruptedException, Exception {
-        return (ApiResponse) loadWithTimeout(new LoadAction1() {
+        return (ApiResponse) loadWithTimeout(new LoadAction() {
             @Override
             public Object load() throws Exception {
                 return ApiService.getCountryList();
             }
-        }, new LoadAction1() {
+        }, new LoadAction() {
             @Override
             public Object load() throws Exception {
                 return OnlineDataSource.fallbackOf(OnlineDataSource.this).getCountryList();
@@ -163,12 +163,12 @@ public class OnlineDataSource extends DataSource {
     public ApiResponse<RcTestRemoteKeyList> getTestKeyData(final String deviceType, final String flag, final String remoteIds, final String testedFids, final String allRemoteIds, final String countryCode) throws InterruptedException, Exception {
         ApiResponse<RcTestRemoteKeyList> response;
         long beginTime = System.currentTimeMillis();
-        response = (ApiResponse) loadWithTimeout(new LoadAction1() {
+        response = (ApiResponse) loadWithTimeout(new LoadAction() {
             @Override
             public Object load() throws Exception {
                 return ApiService.getTestKeyData(deviceType, flag, remoteIds, testedFids, allRemoteIds, countryCode);
             }
-        }, new LoadAction1() {
+        }, new LoadAction() {
             @Override
             public Object load() throws Exception {
                 return OnlineDataSource.fallbackOf(OnlineDataSource.this).getTestKeyData(deviceType, flag, remoteIds, testedFids, allRemoteIds, countryCode);
@@ -184,12 +184,12 @@ public class OnlineDataSource extends DataSource {
         // Clearing the flag makes every brand-list request retry the network. The calls that
         // follow use whichever source this attempt ends on.
         useOffline = false;
-        ApiResponse<BrandHonorList> response = (ApiResponse) loadWithTimeout(new LoadAction1() {
+        ApiResponse<BrandHonorList> response = (ApiResponse) loadWithTimeout(new LoadAction() {
             @Override
             public Object load() throws Exception {
                 return ApiService.getBrandList(String.valueOf(deviceType), countryCode, areaId);
             }
-        }, new LoadAction1() {
+        }, new LoadAction() {
             @Override
             public Object load() throws Exception {
                 return OnlineDataSource.fallbackOf(OnlineDataSource.this).getBrandList(deviceType, countryCode, areaId);
@@ -202,12 +202,12 @@ public class OnlineDataSource extends DataSource {
 
     @Override
     public ApiResponse<RemoteList> getRemoteList(final int deviceType, final int brandId, final int areaId, final String countryCode) throws InterruptedException, Exception {
-        return (ApiResponse) loadWithTimeout(new LoadAction1() {
+        return (ApiResponse) loadWithTimeout(new LoadAction() {
             @Override
             public Object load() throws Exception {
                 return ApiService.getRemoteList(deviceType, brandId, areaId, countryCode);
             }
-        }, new LoadAction1() {
+        }, new LoadAction() {
             @Override
             public Object load() throws Exception {
                 return OnlineDataSource.fallbackOf(OnlineDataSource.this).getRemoteList(deviceType, brandId, areaId, countryCode);
