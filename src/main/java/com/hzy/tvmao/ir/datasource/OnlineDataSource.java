@@ -37,7 +37,7 @@ public class OnlineDataSource extends DataSource {
     }
 
     // Runs the online action on a daemon thread; if it does not succeed within the timeout, the offline action is used
-    private Object loadWithTimeout(final LoadAction action, final LoadAction cacheAction, long timeout) throws InterruptedException, Exception {
+    private Object loadWithTimeout(final LoadAction onlineAction, final LoadAction offlineAction, long timeout) throws InterruptedException, Exception {
         // Once useOffline is set, the network is not tried at all.
         if (!useOffline) {
             LogUtil.d("Online LoadAction1 load -----------");
@@ -49,7 +49,7 @@ public class OnlineDataSource extends DataSource {
                 @Override
                 public void run() {
                     try {
-                        Object payload = action.load();
+                        Object payload = onlineAction.load();
                         synchronized (result) {
                             result[0] = payload;
                         }
@@ -81,7 +81,7 @@ public class OnlineDataSource extends DataSource {
         // Set before the offline load, so later calls stay offline even if this fallback throws.
         useOffline = true;
         // Exceptions from the offline action propagate to the caller.
-        return cacheAction.load();
+        return offlineAction.load();
     }
 
     @Override
