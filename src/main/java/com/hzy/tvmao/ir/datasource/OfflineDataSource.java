@@ -74,9 +74,9 @@ public class OfflineDataSource extends DataSource {
     }
 
     @Override
-    public ApiResponse<SpList> getSpList(int countryId) {
+    public ApiResponse<SpList> getSpList(int areaId) {
         try {
-            return ResultWrapper.wrap(new SpListServlet().serviceImpl(getDb(), countryId));
+            return ResultWrapper.wrap(new SpListServlet().serviceImpl(getDb(), areaId));
         } catch (Exception exception) {
             exception.printStackTrace();
             return ApiResponse.error(0, "\u79bb\u7ebf\u6570\u636e\u5e93\u8bbf\u95ee\u9519\u8bef" + Log.getStackTraceString(exception));
@@ -104,10 +104,10 @@ public class OfflineDataSource extends DataSource {
     }
 
     @Override
-    public ApiResponse<RcTestRemoteKeyList> getTestKeyData(String spId, String countryId, String brandId, String remoteId, String remoteTypeId, String keyName) {
+    public ApiResponse<RcTestRemoteKeyList> getTestKeyData(String deviceType, String flag, String remoteIds, String testedFids, String allRemoteIds, String countryCode) {
         try {
             LogUtil.d("honorServiceImpl");
-            return ResultWrapper.wrap(new RcTestKeyServlet().honorServiceImpl(getDb(), StringUtil.parseInt(spId), StringUtil.parseInt(countryId), brandId, remoteId, remoteTypeId, SystemUtil.getLanCode()));
+            return ResultWrapper.wrap(new RcTestKeyServlet().honorServiceImpl(getDb(), StringUtil.parseInt(deviceType), StringUtil.parseInt(flag), remoteIds, testedFids, allRemoteIds, SystemUtil.getLanCode()));
         } catch (Exception exception) {
             exception.printStackTrace();
             return ApiResponse.error(0, "\u79bb\u7ebf\u6570\u636e\u5e93\u8bbf\u95ee\u9519\u8bef" + Log.getStackTraceString(exception));
@@ -115,9 +115,9 @@ public class OfflineDataSource extends DataSource {
     }
 
     @Override
-    public ApiResponse<BrandHonorList> getBrandList(int spId, String key, int cqid) {
+    public ApiResponse<BrandHonorList> getBrandList(int deviceType, String countryCode, int areaId) {
         try {
-            return ResultWrapper.wrap(new BrandListHonorServlet().serviceImpl(getDb(), spId, key, SystemUtil.getLanCode()));
+            return ResultWrapper.wrap(new BrandListHonorServlet().serviceImpl(getDb(), deviceType, countryCode, SystemUtil.getLanCode()));
         } catch (Exception exception) {
             exception.printStackTrace();
             return ApiResponse.error(0, "\u79bb\u7ebf\u6570\u636e\u5e93\u8bbf\u95ee\u9519\u8bef" + Log.getStackTraceString(exception));
@@ -125,9 +125,9 @@ public class OfflineDataSource extends DataSource {
     }
 
     @Override
-    public ApiResponse<RemoteList> getRemoteList(int spId, int countryId, int brandId, String key) {
+    public ApiResponse<RemoteList> getRemoteList(int deviceType, int brandId, int areaId, String countryCode) {
         try {
-            return ResultWrapper.wrap(new RemoteListHonorServlet().serviceImpl(getDb(), spId, countryId, key));
+            return ResultWrapper.wrap(new RemoteListHonorServlet().serviceImpl(getDb(), deviceType, brandId, countryCode));
         } catch (Exception exception) {
             exception.printStackTrace();
             return ApiResponse.error(0, "\u79bb\u7ebf\u6570\u636e\u5e93\u8bbf\u95ee\u9519\u8bef" + Log.getStackTraceString(exception));
