@@ -87,8 +87,9 @@ public class ApiService {
         return call("/ir/brands", BrandHonorList.class, "type", deviceType, "country", country, "areaId", areaId);
     }
 
-    public static ApiResponse<RemoteList> getRemoteList(int brandId, int countryId, int spId, String country) {
-        return call("/ir/remotes", RemoteList.class, "brandId", brandId, "countryId", countryId, "spId", spId,
+    // 接口键名不变：brandId 键传设备类型，countryId 键传品牌 id，spId 键传地区 id
+    public static ApiResponse<RemoteList> getRemoteList(int deviceType, int brandId, int areaId, String country) {
+        return call("/ir/remotes", RemoteList.class, "brandId", deviceType, "countryId", brandId, "spId", areaId,
                 "country", country);
     }
 
