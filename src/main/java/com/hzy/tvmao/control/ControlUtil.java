@@ -35,16 +35,16 @@ public class ControlUtil {
     /**
      * 获得盒子控制器id
      */
-    public void getHonorRemoteIds(int bid, int bsize, int cid, String cname, BaseControl.IControlListener listener) {
-        getTestIrCodeControl().getHonorRemoteIds(bid, bsize, cid, cname, listener);
+    public void getHonorRemoteIds(int deviceType, int brandId, int areaId, String countryCode, BaseControl.IControlListener listener) {
+        getTestIrCodeControl().getHonorRemoteIds(deviceType, brandId, areaId, countryCode, listener);
     }
 
     /**
      * Synchronous call on the caller's thread. Returns null when the data source gives no
      * response, and exceptions from the data source propagate to the caller.
      */
-    public BrandHonorList getHuwWeiBrandList(int page,String brandName, int bid) throws Exception {
-        ApiResponse<BrandHonorList> response = DataSource.current().getBrandList(page, brandName, bid);
+    public BrandHonorList getHuwWeiBrandList(int deviceType,String countryCode, int areaId) throws Exception {
+        ApiResponse<BrandHonorList> response = DataSource.current().getBrandList(deviceType, countryCode, areaId);
         if(response!=null){
             return response.data;
         }
