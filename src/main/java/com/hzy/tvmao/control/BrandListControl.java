@@ -20,7 +20,7 @@ public class BrandListControl extends BaseControl {
     /**
      * 初始化品牌列表信息
      */
-    public void loadBrandList(final int page, final String brandName, final int bid, IControlListener listener) {
+    public void loadBrandList(final int deviceType, final String countryCode, final int areaId, IControlListener listener) {
         CtrlTask task = new CtrlTask(listener, brandListName) {
 
             @Override
@@ -29,7 +29,7 @@ public class BrandListControl extends BaseControl {
                 // doInBackground.
                 ApiResponse<BrandHonorList> response = null;
                 try {
-                    response = DataSource.current().getBrandList(page, brandName, bid);
+                    response = DataSource.current().getBrandList(deviceType, countryCode, areaId);
                     return new ControlResponseBean(response);
                 } catch (Exception e) {
                     return null;
