@@ -25,17 +25,17 @@ public class TestIrCodeControl extends BaseControl  implements Serializable {
 	/**
 	 * 获取遥控列表
 	 * 
-	 * @param typeId
-	 *            类型id
-	 * @param countryId
-	 *            国家id
-	 * @param cityId
-	 *            城市id
+	 * @param deviceType
+	 *            设备类型
+	 * @param brandId
+	 *            品牌id
+	 * @param areaId
+	 *            地区id
 	 * @param listener
 	 *            回调事件
 	 */
-	public void getHonorRemoteIds(final int typeId, final int countryId,
-			final int cityId, final String remoteNameModelPostfix,
+	public void getHonorRemoteIds(final int deviceType, final int brandId,
+			final int areaId, final String countryCode,
 			IControlListener listener) {
 		/**
 		 * 调用异步访问网络的线程
@@ -45,16 +45,16 @@ public class TestIrCodeControl extends BaseControl  implements Serializable {
 			public ControlResponseBean doInBackground()
 					throws InterruptedException, Exception {
 				ApiResponse<RemoteList> resp = DataSource.current()
-						.getRemoteList(typeId, countryId, cityId,
-								remoteNameModelPostfix);
+						.getRemoteList(deviceType, brandId, areaId,
+								countryCode);
 				return new ControlResponseBean(resp);
 			}
 		}.exec();
 	}
 
-	public void getACRemotes(final int typeId, final int countryId,
-			final int cityId, final int buttonNum,
-			final String remoteNameModelPostfix, IControlListener listener) {
+	public void getACRemotes(final int deviceType, final int brandId,
+			final int cityId, final int areaId,
+			final String countryCode, IControlListener listener) {
 		/**
 		 * 调用异步访问网络的线程
 		 */
@@ -62,10 +62,10 @@ public class TestIrCodeControl extends BaseControl  implements Serializable {
 			@Override
 			public ControlResponseBean doInBackground()
 					throws InterruptedException, Exception {
-				// buttonNum is passed as the third argument of getRemoteList.
+				// areaId, not cityId, is passed as the third argument of getRemoteList.
 				ApiResponse<RemoteList> resp = DataSource.current()
-						.getRemoteList(typeId, countryId, buttonNum,
-								remoteNameModelPostfix);
+						.getRemoteList(deviceType, brandId, areaId,
+								countryCode);
 
 				// This default, code 0 with the failure message, is returned when the list call is
 				// not OK or has no rids.
@@ -122,10 +122,10 @@ public class TestIrCodeControl extends BaseControl  implements Serializable {
 	/**
 	 * 获取按键传输码的方法
 	 */
-	public void getSingleKeyTestIrDataV2(final String irDataId,
-			final String stbFirst, final String stbShort,
-			final String irDataType, final String isFirst,
-			final String orderType, IControlListener listener) {
+	public void getSingleKeyTestIrDataV2(final String deviceType,
+			final String flag, final String remoteIds,
+			final String testedFids, final String allRemoteIds,
+			final String countryCode, IControlListener listener) {
 
 		new CtrlTask(listener, "getSingleKeyTestIrDataV2") {
 			@Override
@@ -135,8 +135,8 @@ public class TestIrCodeControl extends BaseControl  implements Serializable {
 				// failure. The other tasks in this class let exceptions propagate out of doInBackground.
 				try {
 					ApiResponse<RcTestRemoteKeyList> resp = DataSource.current()
-							.getTestKeyData(irDataId, stbFirst, stbShort,
-									irDataType, isFirst, orderType);
+							.getTestKeyData(deviceType, flag, remoteIds,
+									testedFids, allRemoteIds, countryCode);
 					data = new ControlResponseBean(resp);
 				} catch (Exception e) {
 					data = null;
