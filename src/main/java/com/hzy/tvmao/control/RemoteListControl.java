@@ -13,7 +13,7 @@ public class RemoteListControl extends BaseControl {
 	 * 获取测试遥控器列表
 	 */
 	@SuppressLint("StaticFieldLeak")
-	public void listRidsBySameKey(final int fkey, final int brandIds, final int countryId, final int cityId,
+	public void listRidsBySameKey(final int brandId, final int categoryId, final int areaId, final int fid,
 			IControlListener listener) {
 		// 获取 即将放入的遥控列表
 		new CtrlTask(listener,
@@ -25,8 +25,8 @@ public class RemoteListControl extends BaseControl {
 				// Any exception, including a null response, is logged and the listener receives
 				// CtrlTask's failure result.
 				try {
-					ApiResponse<?> remoteList = ApiService.listRidsBySameKey(fkey,
-							brandIds, countryId, cityId);
+					ApiResponse<?> remoteList = ApiService.listRidsBySameKey(brandId,
+							categoryId, areaId, fid);
 
 					result = new ControlResponseBean(remoteList.code,
 							remoteList.msg, remoteList.data);
@@ -42,8 +42,8 @@ public class RemoteListControl extends BaseControl {
 	 * 获取测试码数据，通过单个key值
 	 */
 	@SuppressLint("StaticFieldLeak")
-	public void listIrDataBySingleKey(final int fkey, final int did,
-			final boolean isSingleKey, IControlListener listener) {
+	public void listIrDataBySingleKey(final int remoteId, final int fid,
+			final boolean withIrData, IControlListener listener) {
 		new CtrlTask(listener,
 				"taskkey_ir_data_by_fkey") {
 
@@ -52,11 +52,11 @@ public class RemoteListControl extends BaseControl {
 				// Failures are logged with Log.wtf and reported to the listener as a null result.
 				ControlResponseBean result = null;
 				try {
-					ApiResponse<?> remoteList = ApiService.listIrDataBySingleKey(fkey,
-							did, isSingleKey);
+					ApiResponse<?> irDataResponse = ApiService.listIrDataBySingleKey(remoteId,
+							fid, withIrData);
 
-					result = new ControlResponseBean(remoteList.code,
-							remoteList.msg, remoteList.data);
+					result = new ControlResponseBean(irDataResponse.code,
+							irDataResponse.msg, irDataResponse.data);
 				} catch (Exception e) {
 					Log.wtf("listIrDataBySingleKey", e);
 				}
