@@ -26,13 +26,13 @@ public class EpgControl extends BaseControl {
     /**
      * 获取频道供应商列表
      */
-    public List<LineupList.Lineup> getLineupList(int remoteId, int deviceId) {
+    public List<LineupList.Lineup> getLineupList(int cityId, int deviceId) {
         // The list is returned only when the call succeeds and has at least one lineup. Failure
         // and an empty list both give null, so callers cannot tell them apart.
-        ApiResponse<LineupList> result = ApiService.getLineupList(remoteId, deviceId);
-        // 调用api:根据遥控ID获取供应商列表
+        ApiResponse<LineupList> result = ApiService.getLineupList(cityId, deviceId);
+        // 调用api:根据城市ID获取供应商列表
         if (result == null || !result.isOk() || result.data == null) {
-            logApiError("获取频道列表失败", result, remoteId, deviceId);
+            logApiError("获取频道列表失败", result, cityId, deviceId);
 
         } else {
             if (result.data.lineupList.isEmpty()) {
@@ -64,20 +64,20 @@ public class EpgControl extends BaseControl {
     /**
      * 根据供应商ID，获取频道表，同步到数据库
      */
-    public LineupData loadLineupData(int lineupId, int did) {
-        ApiResponse<LineupData> resp2 = ApiService.getLineupData(lineupId);
+    public LineupData loadLineupData(int lineupId, int deviceId) {
+        ApiResponse<LineupData> response = ApiService.getLineupData(lineupId);
 
-        if (resp2 == null || !resp2.isOk() || resp2.data == null) {
-            logApiError("获取频道表失败", resp2, did, lineupId);
+        if (response == null || !response.isOk() || response.data == null) {
+            logApiError("获取频道表失败", response, deviceId, lineupId);
 
         } else {
             // The database is written only for a non-empty list. An empty list leaves the stored
             // channels untouched and returns null.
-            if (resp2.data.list != null && !resp2.data.list.isEmpty()) {
+            if (response.data.list != null && !response.data.list.isEmpty()) {
                 // 获取频道表成功，存入数据库
                 LogUtil.d("save database");
-                ChannelInfoDao.getInstance().saveChannels(did, lineupId, resp2.data.list);
-                return resp2.data;
+                ChannelInfoDao.getInstance().saveChannels(deviceId, lineupId, response.data.list);
+                return response.data;
             }
         }
         return null;
@@ -105,23 +105,23 @@ public class EpgControl extends BaseControl {
     /**
      * 根据设备类型(遥控类型)来获取节目
      *
-     * @param controlId 设备
-     * @param country   传给 getPlayingInfoByProgram 的设备id
+     * @param isHd      是否获取高清频道，0：普清，1:高清，2:普清+高清
+     * @param deviceId  设备id
      * @param pidBase64 节目列表请求参数
      * @param flags     多个频道节目单类型
      * @return PlayingInfo 的map, key:频道类型id, value:PlayingInfo列表
      */
-    public Map<Short, List<PlayingInfo>> getProgramList(int controlId, int country, String pidBase64,
+    public Map<Short, List<PlayingInfo>> getProgramList(int isHd, int deviceId, String pidBase64,
                                                         short... flags) {
 
         ApiResponse<ProgramData> response = ApiService.getProgramData(pidBase64, "");
 
         if (response == null || !response.isOk() || response.data == null) {
             // 查询节目表失败
-            logApiError("获取节目列表失败！", response, controlId, country, pidBase64, flags);
+            logApiError("获取节目列表失败！", response, isHd, deviceId, pidBase64, flags);
         } else {
             // 解析节目表得到播放信息列表
-            return getPlayingInfoByProgram(country, controlId, response.data, flags);
+            return getPlayingInfoByProgram(deviceId, isHd, response.data, flags);
         }
 
         return null;
@@ -130,14 +130,14 @@ public class EpgControl extends BaseControl {
     /**
      * 获取指定频道的播放信息 PlayingInfo 列表，注意，这里的 PlayingInfo 的 ProgramInfo 为空，只有频道信息
      *
-     * @param did   设备id
+     * @param deviceId 设备id
      * @param types 频道类型
      */
-    public Map<Short, List<PlayingInfo>> getPlayingInfoByType(int did, short... types) {
+    public Map<Short, List<PlayingInfo>> getPlayingInfoByType(int deviceId, short... types) {
         // 按类型查询本地频道
-        List<ChannelInfo> channels = ChannelInfoDao.getInstance().findChannels(did);
+        List<ChannelInfo> channels = ChannelInfoDao.getInstance().findChannels(deviceId);
         if (channels == null || channels.isEmpty()) {
-            LogUtil.e("no channel list found by did : " + did);
+            LogUtil.e("no channel list found by did : " + deviceId);
             return null;
         }
 
@@ -168,21 +168,21 @@ public class EpgControl extends BaseControl {
     /**
      * 目前正在播放的节目的播放信息
      *
-     * @param controlId   设备id
+     * @param deviceId    设备id
      * @param isHd        是否获取高清频道，0：普清，1:高清，2:普清+高清
      * @param programInfo 接口获取到的节目列表数据
      * @param types       频道类型
      * @return null 如果本地没有频道
      */
-    public Map<Short, List<PlayingInfo>> getPlayingInfoByProgram(int controlId, int isHd, ProgramData programInfo,
+    public Map<Short, List<PlayingInfo>> getPlayingInfoByProgram(int deviceId, int isHd, ProgramData programInfo,
                                                                  short... types) {
 
         // 从sqlite中查询频道
-        List<ChannelInfo> list = ChannelInfoDao.getInstance().findChannels(controlId);
+        List<ChannelInfo> list = ChannelInfoDao.getInstance().findChannels(deviceId);
         // Null is returned only when the device has no local channels. If no programs match, each
         // requested type still maps to an empty list.
         if (list == null || list.isEmpty()) {
-            LogUtil.e("no channel list found by did : " + controlId);
+            LogUtil.e("no channel list found by did : " + deviceId);
             return null;
         }
 
@@ -251,17 +251,17 @@ public class EpgControl extends BaseControl {
      *
      * @param isHd      是否获取高清频道，0：普清，1:高清，2:普清+高清
      * @param cid       频道id，即{@link ChannelInfo#channelId}
-     * @param channels2 选择的频道列表
+     * @param channels  选择的频道列表
      */
-    private ChannelInfo[] pickChannelsByHd(int isHd, int cid, List<ChannelInfo> channels2) {
-        if (channels2 == null || channels2.isEmpty()) {
+    private ChannelInfo[] pickChannelsByHd(int isHd, int cid, List<ChannelInfo> channels) {
+        if (channels == null || channels.isEmpty()) {
             return null;
         }
 
         ChannelInfo sd = null, hd = null;// 一个频道，有一个普清，一个高清的实例
 
         // 查找该频道的普清和高清实例
-        for (ChannelInfo chan : channels2) {
+        for (ChannelInfo chan : channels) {
             // Only channels with isHd 0 or 1 are kept. If several match, the last one in the list
             // wins for its slot.
             if (chan.channelId == cid) {
