@@ -223,18 +223,18 @@ public class HonorEPG
     /**
      * 加载运营商的原始频道等配置
      */
-    private static LineupData getProviderConfiguration(int providerId, int city)
+    private static LineupData getProviderConfiguration(int providerId, int deviceId)
     {
-        return epgControl.loadLineupData(providerId, city);
+        return epgControl.loadLineupData(providerId, deviceId);
     }
 
 
     /**
      * 从数据库获取所有VChannelID
      */
-    private static int[] getLineupDataFromDB(int proiderID)
+    private static int[] getLineupDataFromDB(int deviceId)
     {
-        List<ChannelInfo> channelInfos = ChannelInfoDao.getInstance().findChannels(proiderID);
+        List<ChannelInfo> channelInfos = ChannelInfoDao.getInstance().findChannels(deviceId);
         if (channelInfos == null || channelInfos.isEmpty())
         {
             // An empty result is given as null, not as an empty array.
@@ -254,9 +254,9 @@ public class HonorEPG
     /**
      * 从DB获取频道信息
      */
-    private static List<KKChannel> getKKChannelFromDB(int proiderID)
+    private static List<KKChannel> getKKChannelFromDB(int deviceId)
     {
-        List<ChannelInfo> channelInfos = ChannelInfoDao.getInstance().findChannels(proiderID);
+        List<ChannelInfo> channelInfos = ChannelInfoDao.getInstance().findChannels(deviceId);
         if (channelInfos == null || channelInfos.isEmpty())
         {
             // An empty result is given as null, not as an empty list.
