@@ -87,7 +87,7 @@ public class RecognizeControl extends BaseControl {
      * as the text "null".
      */
     private ApiResponse<SpList> queryControllerSp(String areaId, String remoteId, String itype) {
-        String url = Constants.f + "/m/controllersp";
+        String url = Constants.baseUrl + "/m/controllersp";
         HashMap<String, String> parm = new HashMap<>();
         parm.put("areaId", areaId + "");
         parm.put("remoteId", remoteId + "");
@@ -115,7 +115,7 @@ public class RecognizeControl extends BaseControl {
      * @param progressCallback 上传进度回调
      */
     private ControlResponseBean recognizeImage(String imagePath, boolean type, ProgressCallback progressCallback) {
-        String url = Constants.f + "/m/identify";
+        String url = Constants.baseUrl + "/m/identify";
         ApiResponse<TokenBean> apiResponse;
         RequestParams params = new RequestParams();
         try {
@@ -191,7 +191,7 @@ public class RecognizeControl extends BaseControl {
     private ApiResponse<TokenBean> fetchToken() {
         ApiResponse<TokenBean> apiResponse = null;
         try {
-            apiResponse = HttpClient.request(Constants.f + "/m/token", null, TokenBean.class);
+            apiResponse = HttpClient.request(Constants.baseUrl + "/m/token", null, TokenBean.class);
             long timeMillis = System.currentTimeMillis();
             SharedPreferences sp = getPrefs();
             SharedPreferences.Editor editor = sp.edit();

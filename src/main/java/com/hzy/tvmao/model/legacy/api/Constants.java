@@ -15,11 +15,11 @@ public class Constants {
     /**
      * 接口根地址
      */
-    public static String f = base();
+    public static String baseUrl = base();
 
     public static void setHost(String host) {
         HOST = host;
-        f = base();
+        baseUrl = base();
     }
 
     static String base() {
