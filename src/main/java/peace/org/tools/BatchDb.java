@@ -9,12 +9,12 @@ import com.lidroid.xutils.util.IOUtils;
 public class BatchDb {
 
 	/**
-	 * Runs a query and hands each row to op. args is null, one value or an Object[] with one
+	 * Runs a query and hands each row to onRow. args is null, one value or an Object[] with one
 	 * value per placeholder, bound as the DAOs' find does.
 	 */
 	public static abstract class Query {
 
-		public abstract void op(Cursor c) throws Exception;
+		public abstract void onRow(Cursor c) throws Exception;
 
 		public void exec(DbUtils db, String sql, Object args) throws Exception {
 			SqlInfo stmt = new SqlInfo();
@@ -29,7 +29,7 @@ public class BatchDb {
 			Cursor c = db.execQuery(stmt);
 			try {
 				while (c.moveToNext()) {
-					op(c);
+					onRow(c);
 				}
 			} finally {
 				IOUtils.closeQuietly(c);

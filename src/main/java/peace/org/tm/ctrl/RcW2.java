@@ -48,7 +48,7 @@ public class RcW2 {
 		final IrData irData = new IrData();
 		new Query() {
 			@Override
-			public void op(Cursor c) throws Exception {
+			public void onRow(Cursor c) throws Exception {
 				irData.rid = rid;
 				irData.fre = c.getInt(0);
 				irData.type = c.getInt(1);
@@ -76,7 +76,7 @@ public class RcW2 {
 		}
 		new Query() {
 			@Override
-			public void op(Cursor c) throws Exception {
+			public void onRow(Cursor c) throws Exception {
 				IrData.IrKey key = new IrData.IrKey();
 				key.fid = c.getInt(0);
 				key.fkey = c.getString(1);
@@ -96,7 +96,7 @@ public class RcW2 {
 		final List<Object[]> rows = new ArrayList<Object[]>();
 		new Query() {
 			@Override
-			public void op(Cursor c) throws Exception {
+			public void onRow(Cursor c) throws Exception {
 				rows.add(new Object[] { dec2Int(c.getString(0)), c.getString(1), dec2Str(c.getString(2)),
 						dec2Str(c.getString(3)), 0, dec2Str(c.getString(4)) });
 			}

@@ -138,7 +138,7 @@ public class BrandListHonorServlet {
         querystr += " )  order by m.rank";
 
         new Query() {
-            public void op(Cursor c) throws Exception {
+            public void onRow(Cursor c) throws Exception {
                 // Row layout is decoded brand id, raw language code, decoded initial, name, rank
                 // and pinyin. getBrandByDeviceType fills the same six slots.
                 Object[] objs = new Object[6];
@@ -190,7 +190,7 @@ public class BrandListHonorServlet {
         querystr += " ) ";
         final List<Object[]> retList_f = retList;
         new Query() {
-            public void op(Cursor c) throws Exception {
+            public void onRow(Cursor c) throws Exception {
                 Object[] objs = new Object[6];
                 objs[0] = dec2Int(c.getString(0));
                 objs[1] = c.getString(1);

@@ -22,7 +22,7 @@ public class IPTVBrandListServlet {
         final BrandHonorList brandList = new BrandHonorList();
         new Query() {
             @Override
-            public void op(Cursor cursor) throws Exception {
+            public void onRow(Cursor cursor) throws Exception {
                 String brandId = cursor.getString(0);
                 Brand brand = RcW2.i().getBrandById(dbUtils, brandId);
                 if (brand == null) {

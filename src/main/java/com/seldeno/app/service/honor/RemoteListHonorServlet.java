@@ -76,7 +76,7 @@ public class RemoteListHonorServlet {
             final RemoteList rc) throws Exception {
         new BatchDb.Query() {
             @Override
-            public void op(Cursor cursor) throws Exception {
+            public void onRow(Cursor cursor) throws Exception {
                 // The column holds an encoded comma list such as "12,40". An empty or non-numeric
                 // piece makes parseInt throw.
                 String remoteIds = EncryptionUtil.dec2Str(cursor.getString(0));
