@@ -8,7 +8,7 @@ import com.seldeno.sdk.interf.IMatchResultCallBack;
  */
 public interface MatchFlow {
 
-    void match(int brandId, int categoryId, int controlId, String keyword, IMatchResultCallBack callback);
+    void match(int brandId, int categoryId, int areaId, String countryCode, IMatchResultCallBack callback);
 
     void reportTestResult(boolean result, IMatchResultCallBack callback);
 
