@@ -30,7 +30,7 @@ public class DeviceFlow implements MatchFlow {
     private String remoteIds;//所有remoteId,用,号分隔
     private int remoteId;//被测试的remoteId
     private int categoryId;//品类号
-    private String keyword;//额外关键字
+    private String countryCode;//国家代码
     private List<String> remainingIds = new ArrayList<>();
     private RcTestRemoteKeyList testKeyList;
     private List<Integer> pendingIds;
@@ -65,7 +65,7 @@ public class DeviceFlow implements MatchFlow {
                 remoteId = Integer.parseInt(rcTestRemoteKey.getRemoteIds().trim());
                 queryIrData(callback, control);
             } else {
-                requestTestKeys(categoryId, brandId, keyword, rcTestRemoteKey.getRemoteIds(), control, callback);
+                requestTestKeys(categoryId, brandId, countryCode, rcTestRemoteKey.getRemoteIds(), control, callback);
             }
         } else {
             //测试不成功
@@ -86,7 +86,7 @@ public class DeviceFlow implements MatchFlow {
                     testedFunctionIds.add(rcTestRemoteKey.getFunctionId());
                 }
                 
-                control.getSingleKeyTestIrDataV2("" + categoryId, flagValue(), allRemoteIds.size() == 0 ? null :joinIds(allRemoteIds), joinIds(testedFunctionIds), remoteIds, keyword, new BaseControl.IControlListener() {
+                control.getSingleKeyTestIrDataV2("" + categoryId, flagValue(), allRemoteIds.size() == 0 ? null :joinIds(allRemoteIds), joinIds(testedFunctionIds), remoteIds, countryCode, new BaseControl.IControlListener() {
                     @Override
                     public void onControlResponse(ControlResponseBean controlResponseBean) {
                         if (!controlResponseBean.isOk()) {
@@ -186,8 +186,8 @@ public class DeviceFlow implements MatchFlow {
     /**
      * The remoteIds parameter narrows the test, while this.remoteIds sends the previous full set.
      */
-    private void requestTestKeys(int categoryId, int brandId, String keyword, String remoteIds, TestIrCodeControl control, final IMatchResultCallBack callback) {
-        control.getSingleKeyTestIrDataV2("" + categoryId, flagValue(), remoteIds, joinIds(testedFunctionIds), this.remoteIds, keyword, new BaseControl.IControlListener() {
+    private void requestTestKeys(int categoryId, int brandId, String countryCode, String remoteIds, TestIrCodeControl control, final IMatchResultCallBack callback) {
+        control.getSingleKeyTestIrDataV2("" + categoryId, flagValue(), remoteIds, joinIds(testedFunctionIds), this.remoteIds, countryCode, new BaseControl.IControlListener() {
             @Override
             public void onControlResponse(ControlResponseBean controlResponseBean) {
                 if (!controlResponseBean.isOk()) {
@@ -213,13 +213,13 @@ public class DeviceFlow implements MatchFlow {
      * Returns true when the response ends matching, either through a server-chosen remote or an
      * empty key list.
      */
-    private boolean handleRemoteList(RcTestRemoteKeyList controlResponseBean, IMatchResultCallBack callback) {
-        if (controlResponseBean.getDefaultRemoteId() != 0) {
-            remoteId = controlResponseBean.getDefaultRemoteId();
+    private boolean handleRemoteList(RcTestRemoteKeyList keyList, IMatchResultCallBack callback) {
+        if (keyList.getDefaultRemoteId() != 0) {
+            remoteId = keyList.getDefaultRemoteId();
             queryIrData(callback, control);//用后台返回的remoteId替换
             return true;
         }
-        if (controlResponseBean.getRemoteKeyList().size() == 0) {
+        if (keyList.getRemoteKeyList().size() == 0) {
             //空列表，没有匹配到
             callback.onFailure(3, "空列表，没有匹配到");
             return true;
@@ -282,10 +282,10 @@ public class DeviceFlow implements MatchFlow {
     /**
      * Failure codes: 1 when the request fails, 2 when it returns no remote ids.
      */
-    private void fetchRemoteIds(final int categoryId, int brandId, int controlId, final String keyword,
+    private void fetchRemoteIds(final int categoryId, int brandId, int areaId, final String countryCode,
                                 final ISDKCallback<RemoteList> callback) {
 
-        control.getHonorRemoteIds(categoryId, brandId, controlId, keyword, new BaseControl.IControlListener() {
+        control.getHonorRemoteIds(categoryId, brandId, areaId, countryCode, new BaseControl.IControlListener() {
             @Override
             public void onControlResponse(ControlResponseBean controlResponseBean) {
                 //获取RemoteId
@@ -304,20 +304,20 @@ public class DeviceFlow implements MatchFlow {
     }
 
     /**
-     * Brand, category and keyword are kept for later requests. controlId is used only to fetch the
+     * Brand, category and country code are kept for later requests. areaId is used only to fetch the
      * remote ids.
      */
-    public void match(int brandId, final int categoryId, int controlId, String keyword, final IMatchResultCallBack callback) {
+    public void match(int brandId, final int categoryId, int areaId, String countryCode, final IMatchResultCallBack callback) {
 
         this.brandId = brandId;
         this.categoryId = categoryId;
-        this.keyword = keyword;
+        this.countryCode = countryCode;
 
         // 获取remoteId列表
-        fetchRemoteIds(categoryId, brandId, controlId, keyword, new ISDKCallback<RemoteList>() {
+        fetchRemoteIds(categoryId, brandId, areaId, countryCode, new ISDKCallback<RemoteList>() {
             @Override
             public void onSuccess(RemoteList rids) {
-                loadTestKeys(categoryId, brandId, rids.rids, keyword, callback);
+                loadTestKeys(categoryId, brandId, rids.rids, countryCode, callback);
             }
 
             @Override
@@ -327,7 +327,7 @@ public class DeviceFlow implements MatchFlow {
         });
     }
 
-    private void loadTestKeys(int categoryId, int brandId, List<Integer> pendingIds, String keyword, final IMatchResultCallBack callback) {
+    private void loadTestKeys(int categoryId, int brandId, List<Integer> pendingIds, String countryCode, final IMatchResultCallBack callback) {
 
         //2、进行按键匹配
         this.pendingIds = pendingIds;
@@ -335,7 +335,7 @@ public class DeviceFlow implements MatchFlow {
         String pendingIdsString = joinIds(pendingIds);
         // The first request sends the same id string as both the pending and the full set, with no
         // tested function ids yet.
-        control.getSingleKeyTestIrDataV2("" + categoryId, flagValue(), pendingIdsString, null, remoteIdsString, keyword, new BaseControl.IControlListener() {
+        control.getSingleKeyTestIrDataV2("" + categoryId, flagValue(), pendingIdsString, null, remoteIdsString, countryCode, new BaseControl.IControlListener() {
             @Override
             public void onControlResponse(ControlResponseBean controlResponseBean) {
                 if (!controlResponseBean.isOk()) {
