@@ -142,7 +142,7 @@ public class DeviceFlow implements MatchFlow {
                     return;
                 }
                 // Only the first IrData entry is used. An empty list throws.
-                IrData irData = (IrData) ((IrDataList) controlResponseBean.getData()).getIrDataList().get(0);
+                IrData irData = ((IrDataList) controlResponseBean.getData()).getIrDataList().get(0);
 
                 List<IrData.IrKey> keys = irData.keys;
                 int fre = irData.fre;
