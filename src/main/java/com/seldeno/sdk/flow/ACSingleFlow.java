@@ -44,12 +44,12 @@ public class ACSingleFlow implements MatchFlow {
     private int testState = STATE_GLOBAL;
 
     @Override
-    public void match(int brand, int categoryId, int subType, String s, IMatchResultCallBack callBack) {
-        brandId = brand;
+    public void match(int brandId, int categoryId, int areaId, String countryCode, IMatchResultCallBack callBack) {
+        this.brandId = brandId;
         // Sets the shared static field; another instance's later match() call would override it.
         ACSingleFlow.categoryId = categoryId;
-        LogUtil.d("品牌信息：" + brand);
-        this.queryRemoteList(brand,s,callBack);
+        LogUtil.d("品牌信息：" + brandId);
+        this.queryRemoteList(brandId,countryCode,callBack);
     }
 
     @Override
@@ -72,12 +72,12 @@ public class ACSingleFlow implements MatchFlow {
             ACFlowBean acBean = flowBeans.get(realRemoteId);
             LogUtil.d("匹配到遥控器：" + acBean.getRemoteId());
             IrData irData = acBean.getIrData();
-            int rid = registerIrDevice(null, irData, acBean.getIrType());
+            int deviceId = registerIrDevice(null, irData, acBean.getIrType());
             KKRemote kkRemote;
-            // For irType 2 the remote is passed back by rid, because its frames are built from
+            // For irType 2 the remote is passed back by deviceId, because its frames are built from
             // saved state (see registerIrDevice).
             if (acBean.getIrType() == 2) {
-                kkRemote = new KKRemote(rid, realRemoteId, categoryId, "", null, rid);
+                kkRemote = new KKRemote(deviceId, realRemoteId, categoryId, "", null, deviceId);
             } else {
                 // 非状态型空调直接把每个键的波形带回
                 int fre = irData.fre;
@@ -89,7 +89,7 @@ public class ACSingleFlow implements MatchFlow {
                     kkIrKey.addInfrared(new KKInfrared(irKey.pulse, fre));
                     kkIrKeys.add(kkIrKey);
                 }
-                kkRemote = new KKRemote(rid, realRemoteId, categoryId, "", null, kkIrKeys);
+                kkRemote = new KKRemote(deviceId, realRemoteId, categoryId, "", null, kkIrKeys);
             }
             callBack.onSuccess(kkRemote);
             return;
@@ -125,12 +125,12 @@ public class ACSingleFlow implements MatchFlow {
     }
 
     private int registerIrDevice(String brandName, IrData irData, int irType) {
-        int rid = IRControl.i().addNewIRDevice(irData, "", "", categoryId, brandId, null);
+        int deviceId = IRControl.i().addNewIRDevice(irData, "", "", categoryId, brandId, null);
         // State is saved only for irType 2 and only when registration did not return -1.
-        if (rid != -1 && irType == 2) {
-            acManager.saveRemoteSate(rid);
+        if (deviceId != -1 && irType == 2) {
+            acManager.saveRemoteSate(deviceId);
         }
-        return rid;
+        return deviceId;
     }
 
     private void resetTestState() {
@@ -141,8 +141,8 @@ public class ACSingleFlow implements MatchFlow {
         testState = STATE_WAKE;
     }
 
-    private void queryRemoteList(int brandId, String s, IMatchResultCallBack callBack) {
-        controller.getHonorRemoteIds(categoryId, brandId, 0, s, new BaseControl.IControlListener() {
+    private void queryRemoteList(int brandId, String countryCode, IMatchResultCallBack callBack) {
+        controller.getHonorRemoteIds(categoryId, brandId, 0, countryCode, new BaseControl.IControlListener() {
             @Override
             public void onControlResponse(ControlResponseBean controllerResponseBean) {
                 if (controllerResponseBean.isOk() && callBack != null) {
