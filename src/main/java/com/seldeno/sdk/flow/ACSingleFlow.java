@@ -81,10 +81,10 @@ public class ACSingleFlow implements MatchFlow {
             } else {
                 // 非状态型空调直接把每个键的波形带回
                 int fre = irData.fre;
-                List keys = irData.keys;
+                List<IrData.IrKey> keys = irData.keys;
                 List<KKIrKey> kkIrKeys = new ArrayList<>();
                 for (int k = 0; k < keys.size(); k++) {
-                    IrData.IrKey irKey = (IrData.IrKey) keys.get(k);
+                    IrData.IrKey irKey = keys.get(k);
                     KKIrKey kkIrKey = new KKIrKey(irKey.fname, irKey.fid, irKey.fkey);
                     kkIrKey.addInfrared(new KKInfrared(irKey.pulse, fre));
                     kkIrKeys.add(kkIrKey);
