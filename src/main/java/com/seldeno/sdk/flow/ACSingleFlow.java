@@ -64,7 +64,7 @@ public class ACSingleFlow implements MatchFlow {
         }
         final int irType = acManager.getIRType();//分为国际空调和国内空调
         // The remote counts as special when the manager reports no key 2.
-        boolean isSpecialAc = acManager.hasACKey(2) ? false : true;
+        boolean isSpecialAc = !acManager.hasACKey(2);
         // A confirmed key ends the test when the second (wake) key was confirmed. On an irType 1
         // remote without key 2, the first (global) key alone is enough.
         if (success && (testState == STATE_WAKE || (testState == STATE_GLOBAL && irType == 1 && isSpecialAc))) {
