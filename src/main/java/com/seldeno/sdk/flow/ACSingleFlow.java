@@ -67,7 +67,7 @@ public class ACSingleFlow implements MatchFlow {
         boolean isSpecialAc = !acManager.hasACKey(2);
         // A confirmed key ends the test when the second (wake) key was confirmed. On an irType 1
         // remote without key 2, the first (global) key alone is enough.
-        if (success && (testState == STATE_WAKE || (testState == STATE_GLOBAL && irType == 1 && isSpecialAc))) {
+        if (success && (testState == STATE_WAKE || (testState == STATE_GLOBAL && irType == KKRemote.IRCODE_TYPE_WAVEFORM && isSpecialAc))) {
             int realRemoteId = remoteIds.get(currentIndex);
             ACFlowBean acBean = flowBeans.get(realRemoteId);
             LogUtil.d("匹配到遥控器：" + acBean.getRemoteId());
@@ -76,7 +76,7 @@ public class ACSingleFlow implements MatchFlow {
             KKRemote kkRemote;
             // For irType 2 the remote is passed back by deviceId, because its frames are built from
             // saved state (see registerIrDevice).
-            if (acBean.getIrType() == 2) {
+            if (acBean.getIrType() == KKRemote.IRCODE_TYPE_COMBINED) {
                 kkRemote = new KKRemote(deviceId, realRemoteId, categoryId, "", null, deviceId);
             } else {
                 // 非状态型空调直接把每个键的波形带回
@@ -127,7 +127,7 @@ public class ACSingleFlow implements MatchFlow {
     private int registerIrDevice(String brandName, IrData irData, int irType) {
         int deviceId = IRControl.i().addNewIRDevice(irData, "", "", categoryId, brandId, null);
         // State is saved only for irType 2 and only when registration did not return -1.
-        if (deviceId != -1 && irType == 2) {
+        if (deviceId != -1 && irType == KKRemote.IRCODE_TYPE_COMBINED) {
             acManager.saveRemoteSate(deviceId);
         }
         return deviceId;
@@ -196,7 +196,7 @@ public class ACSingleFlow implements MatchFlow {
     private void cacheRemoteBean(IrData irData, SparseArray<ACFlowBean> flowBeans) {
         int realRemoteId = irData.rid;
         ACFlowBean acFlowBean = new ACFlowBean(irData);
-        if (acFlowBean.getIrType() == 2) {
+        if (acFlowBean.getIrType() == KKRemote.IRCODE_TYPE_COMBINED) {
             acFlowBean.setAcStateV2(KKACManagerV2.createMatchACState(irData.exts));
         }
         // Keyed by the rid inside the IrData, which later lookups by remote id depend on.
@@ -239,7 +239,7 @@ public class ACSingleFlow implements MatchFlow {
         }
         // irType 1 gets a ready-made waveform for the requested power value. Other types build the
         // frame from the manager's current state.
-        if (flowBean.getIrType() == 1) {
+        if (flowBean.getIrType() == KKRemote.IRCODE_TYPE_WAVEFORM) {
             IrData.IrKey irKey = acManager.getWaveFormACPattern(power);
             if (irKey != null) {
                 kkIrKey.addInfrared(new KKInfrared(irKey.pulse, irData.fre));
@@ -286,7 +286,7 @@ public class ACSingleFlow implements MatchFlow {
         LogUtil.d("第" + currentIndex + "个遥控器的remoteId：" + flowBean.getRemoteId());
         acManager.initAC(flowBean.getIrData());
 
-        if (flowBean.getIrType() == 2) {
+        if (flowBean.getIrType() == KKRemote.IRCODE_TYPE_COMBINED) {
             // Restores this remote's cached state so its frames start from the state created when
             // it was downloaded.
             acManager.setACStateV2(flowBean.getAcStateV2());
