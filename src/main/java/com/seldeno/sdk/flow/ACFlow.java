@@ -49,12 +49,12 @@ public class ACFlow implements MatchFlow {
     private TestIrCodeControl control = new TestIrCodeControl();
 
     @Override
-    public void match(int brandId, int categoryId, int areaId, String service, final IMatchResultCallBack back) {
+    public void match(int brandId, int categoryId, int areaId, String countryCode, final IMatchResultCallBack back) {
         this.brandId = brandId;
         // categoryId is static, so this call changes the category for every ACFlow instance.
         ACFlow.categoryId = categoryId;
         LogUtil.d("品牌信息：" + brandId);
-        requestRemotes(brandId, service,back);
+        requestRemotes(brandId, countryCode,back);
     }
 
     @Override
@@ -132,12 +132,12 @@ public class ACFlow implements MatchFlow {
 
     /**
      * 根据品牌获取范围内遥控器
-     * @param groupId
-     * @param groupType
+     * @param brandId
+     * @param countryCode
      */
-    private void requestRemotes(int groupId, final String groupType,final IMatchResultCallBack back){
+    private void requestRemotes(int brandId, final String countryCode,final IMatchResultCallBack back){
 
-        control.getACRemotes(categoryId, groupId, 0, 0, groupType, new BaseControl.IControlListener() {
+        control.getACRemotes(categoryId, brandId, 0, 0, countryCode, new BaseControl.IControlListener() {
             @Override
             public void onControlResponse(ControlResponseBean model) {
 
