@@ -70,7 +70,7 @@ public class ACFlow implements MatchFlow {
             KKRemote kkRemote=null;
             // Type 2 remotes are returned by id without a key list. Other types copy every key's
             // pulse with the remote's frequency.
-            if(bean.getIrType()==2){
+            if(bean.getIrType()==KKRemote.IRCODE_TYPE_COMBINED){
                 kkRemote=new KKRemote(deviceId,irData.rid,categoryId,"",null,deviceId);
             }else {
                 int fre=irData.fre;
@@ -116,7 +116,7 @@ public class ACFlow implements MatchFlow {
 
     private int saveIrDevice(String deviceName, IrData irData,int type){
         int deviceId=IRControl.i().addNewIRDevice(irData, "", "", categoryId, brandId, null);
-        if(deviceId!=-1&&type==2){
+        if(deviceId!=-1&&type==KKRemote.IRCODE_TYPE_COMBINED){
             ACRemoteStateDao.getInstance().saveState(deviceId,acManager.getACStateV2InString());
         }
         return deviceId;
@@ -185,7 +185,7 @@ public class ACFlow implements MatchFlow {
     private void fillInfrared(int index,KKIrKey key){
         ACFlowBean bean=beans.get(index);
         IrData irData=bean.getIrData();
-        if(bean.getIrType()==1){
+        if(bean.getIrType()==KKRemote.IRCODE_TYPE_WAVEFORM){
             key.addInfrared(new KKInfrared(IRControl.getPulseByFid(irData.keys,mode),irData.fre));
         }else {
             // The power test sends two frames, off tagged 0 and then on tagged 1, and leaves the
@@ -231,7 +231,7 @@ public class ACFlow implements MatchFlow {
         for (IrData irData :irDataList){
             acFlowBean=new ACFlowBean(irData);
             // Type 2 beans get a starting AC state built from exts, which applyRemote loads later.
-            if(acFlowBean.getIrType()==2){
+            if(acFlowBean.getIrType()==KKRemote.IRCODE_TYPE_COMBINED){
                 acFlowBean.setAcStateV2(KKACManagerV2.createMatchACState(irData.exts));
             }
             acFlowBeans.add(acFlowBean);
@@ -248,7 +248,7 @@ public class ACFlow implements MatchFlow {
         ACFlowBean bean=beans.get(index);
         LogUtil.d("第"+this.index+"个遥控器的remoteId："+bean.getRemoteId());
         // Type 2 loads the remote and its state into acManager. Other types pause it.
-        if(bean.getIrType()==2){
+        if(bean.getIrType()==KKRemote.IRCODE_TYPE_COMBINED){
             acManager.initAC(bean.getIrData());
             acManager.setACStateV2(bean.getAcStateV2());
         }else {
