@@ -41,11 +41,11 @@ public class KKMatch implements MatchFlow {
     private static KKMatch instance = new KKMatch();
 
     /**
-     * Integer.MIN_VALUE marks a value that has not been set yet. match sets brandId and brandType,
+     * Integer.MIN_VALUE marks a value that has not been set yet. match sets brandId and deviceType,
      * and a successful area lookup sets areaId.
      */
     private int areaId = Integer.MIN_VALUE;
-    private int brandType = Integer.MIN_VALUE;
+    private int deviceType = Integer.MIN_VALUE;
     private int brandId = Integer.MIN_VALUE;
 
     /**
@@ -55,8 +55,8 @@ public class KKMatch implements MatchFlow {
         return brandId != Integer.MIN_VALUE;
     }
 
-    public int getBrandType() {
-        return brandType;
+    public int getDeviceType() {
+        return deviceType;
     }
 
     public int getBrandId() {
@@ -191,11 +191,11 @@ public class KKMatch implements MatchFlow {
      * @param city        市(有市的必传, 没有的传空)
      * @param district    县(有县的必传, 没有的传空)
      * @param deviceType  设备类型
-     * @param businessUid 机顶盒厂家的id
+     * @param countryCode 国家代码
      * @param sdkCallback *
      */
     public void getMainLandSTBBrands(String province, String city, String district, final int deviceType,
-                                     final String businessUid,
+                                     final String countryCode,
                                      final ISDKCallback<BrandHonorList> sdkCallback) {
         SpListControl control = new SpListControl();
         // Same area-first chain as getSPList. The area id is cached before the brand request is
@@ -208,7 +208,7 @@ public class KKMatch implements MatchFlow {
                     int areaId = (int) controlResponseBean.getData();
                     KKMatch.this.areaId = areaId;
                     BrandListControl brandListControl = new BrandListControl();
-                    brandListControl.loadBrandList(deviceType, businessUid, areaId, new IControlListener() {
+                    brandListControl.loadBrandList(deviceType, countryCode, areaId, new IControlListener() {
                         @Override
                         public void onControlResponse(ControlResponseBean controlResponseBean) {
                             if (!controlResponseBean.isOk() || controlResponseBean.getData() == null) {
@@ -272,18 +272,18 @@ public class KKMatch implements MatchFlow {
 
     // 匹配遥控器，空调走单独的匹配流程
     @Override
-    public void match(int brandId, int brandType, int regionId, String countryCode, IMatchResultCallBack back) {
+    public void match(int brandId, int deviceType, int regionId, String countryCode, IMatchResultCallBack back) {
         // Records brand and type before delegating. Type 5 uses ACSingleFlow; every other type
         // uses DeviceFlow.
         this.brandId = brandId;
-        this.brandType = brandType;
+        this.deviceType = deviceType;
 
-        if (brandType == 5) {
+        if (deviceType == 5) {
             flow = new ACSingleFlow();
-            flow.match(brandId, brandType, regionId, countryCode, back);
+            flow.match(brandId, deviceType, regionId, countryCode, back);
         } else {
             flow = new DeviceFlow();
-            flow.match(brandId, brandType, regionId, countryCode, back);
+            flow.match(brandId, deviceType, regionId, countryCode, back);
         }
     }
 
@@ -344,18 +344,18 @@ public class KKMatch implements MatchFlow {
 
                 // The device is stored before the remote is built, and the returned id becomes the
                 // remote's deviceid.
-                int addNewIRDevice = IRControl.i().addNewIRDevice(data,
+                int deviceId = IRControl.i().addNewIRDevice(data,
                         TextUtils.isEmpty(innerDevName) ? "" : innerDevName, brandName, businessID, deviceType,
                         brandId, null);
                 KKRemote remote = null;
                 // 添加遥控器
                 if (5 == deviceType && data.type == 2) {
-                    remote = new KKRemote(addNewIRDevice, remoteId, deviceType, innerDevName,
-                            new KKDeviceBrand(brandId, brandName, null, brandName, null, null), addNewIRDevice);
+                    remote = new KKRemote(deviceId, remoteId, deviceType, innerDevName,
+                            new KKDeviceBrand(brandId, brandName, null, brandName, null, null), deviceId);
                     KKACManagerV2 ac = new KKACManagerV2();
                     ac.initAC(data);
                     ac.setACStateV2(KKACManagerV2.createMatchACState(data.exts));
-                    ac.saveRemoteSate(addNewIRDevice);
+                    ac.saveRemoteSate(deviceId);
                     ac.onPause();
                 } else {
                     // A final copy is needed because data is assigned twice, so the anonymous
@@ -373,7 +373,7 @@ public class KKMatch implements MatchFlow {
                                     return key;
                                 }
                             });
-                    remote = new KKRemote(addNewIRDevice, remoteId, deviceType, innerDevName,
+                    remote = new KKRemote(deviceId, remoteId, deviceType, innerDevName,
                             new KKDeviceBrand(brandId, brandName, null, brandName, null, null), keys);
                 }
                 return remote;
