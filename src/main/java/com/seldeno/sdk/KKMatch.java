@@ -349,7 +349,7 @@ public class KKMatch implements MatchFlow {
                         brandId, null);
                 KKRemote remote = null;
                 // 添加遥控器
-                if (5 == deviceType && data.type == 2) {
+                if (5 == deviceType && data.type == KKRemote.IRCODE_TYPE_COMBINED) {
                     remote = new KKRemote(deviceId, remoteId, deviceType, innerDevName,
                             new KKDeviceBrand(brandId, brandName, null, brandName, null, null), deviceId);
                     KKACManagerV2 ac = new KKACManagerV2();
