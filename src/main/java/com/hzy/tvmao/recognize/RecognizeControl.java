@@ -111,10 +111,10 @@ public class RecognizeControl extends BaseControl {
      * 上传图片进行识别
      *
      * @param imagePath     图片路径，可以是本地文件路径，也可以是URL
-     * @param type          为 true 时附带 filter=1 参数
+     * @param filter        为 true 时附带 filter=1 参数
      * @param progressCallback 上传进度回调
      */
-    private ControlResponseBean recognizeImage(String imagePath, boolean type, ProgressCallback progressCallback) {
+    private ControlResponseBean recognizeImage(String imagePath, boolean filter, ProgressCallback progressCallback) {
         String url = Constants.baseUrl + "/m/identify";
         ApiResponse<TokenBean> apiResponse;
         RequestParams params = new RequestParams();
@@ -126,7 +126,7 @@ public class RecognizeControl extends BaseControl {
             if (tokenBean == null || TextUtils.isEmpty(tokenBean.getToken()))
                 return new ControlResponseBean(0, "获取token失败：" + apiResponse.message, null);
 
-            if (type) {
+            if (filter) {
                 params.put("filter", "1");
             }
             // Each upload carries the device id and current time along with the token.
