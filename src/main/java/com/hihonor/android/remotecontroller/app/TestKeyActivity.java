@@ -578,7 +578,7 @@ public class TestKeyActivity extends Activity implements View.OnTouchListener, V
     }
 
     /**
-     * Logging only. Just the first infrared entry and, through extracted, the first device key are
+     * Logging only. Just the first infrared entry and, through logDeviceKeys, the first device key are
      * inspected; null parts are logged and skipped.
      */
     public final void extractedLog(TestKeyResult testKeyResult, String methodName) {
@@ -628,10 +628,10 @@ public class TestKeyActivity extends Activity implements View.OnTouchListener, V
             LogUtils.i(TAG, "initAll deviceBrand:", deviceBrand.getBrandName(), " getId:",
                 deviceBrand.getId());
         }
-        extracted(remoteControllerDevice);
+        logDeviceKeys(remoteControllerDevice);
     }
 
-    public static void extracted(RemoteControllerDevice remoteControllerDevice) {
+    public static void logDeviceKeys(RemoteControllerDevice remoteControllerDevice) {
         List<DeviceKey> keyList = remoteControllerDevice.getDeviceKeys();
         if (keyList == null || keyList.isEmpty()) {
             LogUtils.w(TAG, "extractedLog remoteControllerDevice device keys is null");
