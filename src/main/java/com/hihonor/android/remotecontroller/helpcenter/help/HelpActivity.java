@@ -280,18 +280,18 @@ public class HelpActivity extends Activity implements HwViewPager.OnPageChangeLi
                 // of actions 2, 3 and 4.
                 if (actionId == 2 && i == 0) {
                     HwTextView textView = child.findViewById(R.id.help_page_word);
-                    String str3 = getString(R.string.help_expand_key_add_delete_b, 1, 2, 3);
-                    textView.setText(str3);
+                    String pageText = getString(R.string.help_expand_key_add_delete_b, 1, 2, 3);
+                    textView.setText(pageText);
                 }
                 if (actionId == 3 && i == 1) {
                     HwTextView helpPageWord = child.findViewById(R.id.help_page_word);
-                    String str4 = getString(R.string.learning_guide_content_a, 1, 2, 5, 2);
-                    helpPageWord.setText(str4);
+                    String pageText = getString(R.string.learning_guide_content_a, 1, 2, 5, 2);
+                    helpPageWord.setText(pageText);
                 }
                 if (actionId == 4 && i == 0) {
                     HwTextView helpPageWord = child.findViewById(R.id.help_page_word);
-                    String str5 = getString(R.string.help_manage_remote_controllers_b, 1, 2);
-                    helpPageWord.setText(str5);
+                    String pageText = getString(R.string.help_manage_remote_controllers_b, 1, 2);
+                    helpPageWord.setText(pageText);
                 }
                 CommonUtils.setImageLayoutHeight(this, helpImgView);
 
