@@ -415,15 +415,15 @@ public class EpgItemDetailActivity extends Activity {
         Date endDateTime = new Date(mEpgItem.getEndTime());
 
         // CHECKSTYLE:OFF
-        String stringFromLong = getStringFromLong(mEpgItem.getStartTime());
-        String stringFromLong1 = getStringFromLong(mEpgItem.getEndTime());
+        String startTimeText = getStringFromLong(mEpgItem.getStartTime());
+        String endTimeText = getStringFromLong(mEpgItem.getEndTime());
         // CHECKSTYLE:ON
 
         // 根据时间确定节目的播放状态
         if (postDateTime.before(pubDateTime)) {
             // 还未开始，返回节目的起止时间
             mIsPlay = 2;
-            return stringFromLong + " - " + stringFromLong1;
+            return startTimeText + " - " + endTimeText;
         } else if (postDateTime.after(endDateTime)) {
             // 已经结束了，返回已结束的文本信息
             mIsPlay = 0;
