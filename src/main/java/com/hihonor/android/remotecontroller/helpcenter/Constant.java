@@ -87,9 +87,9 @@ public class Constant {
      * Never returns null. An unknown ID gives an empty array. A known ID gives the shared static
      * array itself, so changes to it change the table.
      */
-    public static int[] getSubLayout(int i) {
-        if (SUB_LAYOUTS.containsKey(i)) {
-            return SUB_LAYOUTS.get(i);
+    public static int[] getSubLayout(int actionId) {
+        if (SUB_LAYOUTS.containsKey(actionId)) {
+            return SUB_LAYOUTS.get(actionId);
         }
         return new int[0];
     }
@@ -97,9 +97,9 @@ public class Constant {
     /**
      * Same contract as getSubLayout: an empty array for IDs with no images, such as 3.
      */
-    public static int[] getSubUnFolderLayoutImage(int i) {
-        if (SUB_UNFOLDER_LAYOUTS_IMAGE.containsKey(i)) {
-            return SUB_UNFOLDER_LAYOUTS_IMAGE.get(i);
+    public static int[] getSubUnFolderLayoutImage(int actionId) {
+        if (SUB_UNFOLDER_LAYOUTS_IMAGE.containsKey(actionId)) {
+            return SUB_UNFOLDER_LAYOUTS_IMAGE.get(actionId);
         }
         return new int[0];
     }
@@ -107,9 +107,9 @@ public class Constant {
     /**
      * Same contract as getSubUnFolderLayoutImage.
      */
-    public static int[] getSubFolderLayoutImage(int i) {
-        if (SUB_FOLDER_LAYOUTS_IMAGE.containsKey(i)) {
-            return SUB_FOLDER_LAYOUTS_IMAGE.get(i);
+    public static int[] getSubFolderLayoutImage(int actionId) {
+        if (SUB_FOLDER_LAYOUTS_IMAGE.containsKey(actionId)) {
+            return SUB_FOLDER_LAYOUTS_IMAGE.get(actionId);
         }
         return new int[0];
     }
