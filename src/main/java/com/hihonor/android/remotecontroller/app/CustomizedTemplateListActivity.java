@@ -194,8 +194,8 @@ public class CustomizedTemplateListActivity extends Activity implements View.OnC
         }
     }
 
-    public final void setPointBackGround(int i, HwImageView pointImageView) {
-        if (i == mImageSwitcherIndex) {
+    public final void setPointBackGround(int pointIndex, HwImageView pointImageView) {
+        if (pointIndex == mImageSwitcherIndex) {
             HelpUtils.navigationPointsLayoutParam(pointImageView, mDistanceSelect, R.drawable.dot_select);
         } else {
             HelpUtils.navigationPointsLayoutParam(pointImageView, mDistanceUnselect, R.drawable.dot_unselect);
