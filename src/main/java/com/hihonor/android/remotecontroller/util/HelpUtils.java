@@ -1060,14 +1060,14 @@ public class HelpUtils {
      * @param keys       the keys which need to bind.
      * @param buttonItem buttonItem class(type of button, listener,etc)
      * @param deviceInfo device info
-     * @param item       DbOperationUtil class
+     * @param dbOperationUtil DbOperationUtil class
      * @param listener   OnCreateContextMenuListener
      */
     public static void bindButtons(Integer[] keys, ButtonItem buttonItem, RemoteController deviceInfo,
-        DbOperationUtil item, View.OnCreateContextMenuListener listener) {
-        // validParam is true when keys is null or empty, and then nothing is bound.
-        boolean validParam = (keys == null || keys.length == 0);
-        if (validParam || deviceInfo == null) {
+        DbOperationUtil dbOperationUtil, View.OnCreateContextMenuListener listener) {
+        // noKeys is true when keys is null or empty, and then nothing is bound.
+        boolean noKeys = (keys == null || keys.length == 0);
+        if (noKeys || deviceInfo == null) {
             return;
         }
         if (buttonItem == null || buttonItem.activity == null || buttonItem.listener == null) {
@@ -1084,7 +1084,7 @@ public class HelpUtils {
                     button.setOnClickListener(buttonItem.listener);
 
                     boolean existKey =
-                        CommonUtils.queryRemoteKeysCodeFromDb(item, deviceInfo.getId(), deviceInfo.getCreateTime(),
+                        CommonUtils.queryRemoteKeysCodeFromDb(dbOperationUtil, deviceInfo.getId(), deviceInfo.getCreateTime(),
                             keys[i]);
                     button.setIsLearned(existKey);
                     if (listener != null) {
@@ -1108,12 +1108,12 @@ public class HelpUtils {
      * @param activity   Activity class
      * @param listener   OnClickListener
      * @param deviceInfo RemoteController
-     * @param item       DbOperationUtil
+     * @param dbOperationUtil DbOperationUtil
      */
     public static void bindButtons(Integer[] keys, Activity activity, View.OnClickListener listener,
-        RemoteController deviceInfo, DbOperationUtil item) {
-        boolean validParam = (keys == null || keys.length == 0);
-        if (validParam || deviceInfo == null) {
+        RemoteController deviceInfo, DbOperationUtil dbOperationUtil) {
+        boolean noKeys = (keys == null || keys.length == 0);
+        if (noKeys || deviceInfo == null) {
             return;
         }
         if (activity == null || listener == null) {
@@ -1137,7 +1137,7 @@ public class HelpUtils {
             }
 
             boolean existKey =
-                CommonUtils.queryRemoteKeysCodeFromDb(item, deviceId, deviceInfo.getCreateTime(), buttonId);
+                CommonUtils.queryRemoteKeysCodeFromDb(dbOperationUtil, deviceId, deviceInfo.getCreateTime(), buttonId);
             if (existKey && button.isClickable()) {
                 button.setOnClickListener(listener);
             }
