@@ -588,11 +588,11 @@ public class EditControllerActivity extends Activity implements View.OnClickList
         // consumed even when no tab changes.
         if (e1.getY() > heightDivisionLineTop) {
             if (Math.abs(e1.getX() - e2.getX()) > Math.abs(e1.getY() - e2.getY())) {
-                int maxFlingDis = 40;
-                if (e1.getX() - e2.getX() > maxFlingDis
+                int minFlingDistance = 40;
+                if (e1.getX() - e2.getX() > minFlingDistance
                         && tabHost.getCurrentTab() < tabHost.getTabWidget().getTabCount() - 1) {
                     tabHost.setCurrentTab(tabHost.getCurrentTab() + 1);
-                } else if (e2.getX() - e1.getX() > maxFlingDis && tabHost.getCurrentTab() > 0) {
+                } else if (e2.getX() - e1.getX() > minFlingDistance && tabHost.getCurrentTab() > 0) {
                     tabHost.setCurrentTab(tabHost.getCurrentTab() - 1);
                 } else {
                     LogUtils.i("do nothing");
