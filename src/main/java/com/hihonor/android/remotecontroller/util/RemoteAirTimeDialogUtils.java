@@ -117,17 +117,17 @@ public class RemoteAirTimeDialogUtils {
         // Hour 0 is always first, then each distinct whole hour from 1 to 23. Example: [30, 90,
         // 120] gives hours [0, 1, 2].
         timeHourArray.add(0);
-        String hourTimeName = mContext.getResources().getQuantityString(R.plurals.hour_item_content,
+        String zeroHourName = mContext.getResources().getQuantityString(R.plurals.hour_item_content,
             0, 0);
-        timeHourContentArray.add(hourTimeName);
+        timeHourContentArray.add(zeroHourName);
         for (Integer time : scheduledTimeList) {
-            int times = time / 60;
-            if (times > 0 && times < 24) {
-                if (!timeHourArray.contains(times)) {
-                    timeHourArray.add(times);
-                    String hourTimeName2 = mContext.getResources()
-                            .getQuantityString(R.plurals.hour_item_content, times, times);
-                    timeHourContentArray.add(hourTimeName2);
+            int hour = time / 60;
+            if (hour > 0 && hour < 24) {
+                if (!timeHourArray.contains(hour)) {
+                    timeHourArray.add(hour);
+                    String hourName = mContext.getResources()
+                            .getQuantityString(R.plurals.hour_item_content, hour, hour);
+                    timeHourContentArray.add(hourName);
                 }
             }
         }
@@ -260,9 +260,9 @@ public class RemoteAirTimeDialogUtils {
         // whole hours are covered by that 0. Example: hour 1 with [30, 90, 120] gives minutes [0,
         // 30].
         timeMinuteArray.add(0);
-        String hourTimeName = mContext.getResources().getQuantityString(R.plurals.minute_item_content,
+        String zeroMinuteName = mContext.getResources().getQuantityString(R.plurals.minute_item_content,
             0, 0);
-        timeMinuteContentArray.add(hourTimeName);
+        timeMinuteContentArray.add(zeroMinuteName);
         for (Integer time : scheduledTimeList) {
             // Relies on the sorted list: the first time at or past the next hour ends the scan.
             if (time >= (hourTime + 1) * 60) {
@@ -272,9 +272,9 @@ public class RemoteAirTimeDialogUtils {
                 int timeMinute = time % 60;
                 if (!timeMinuteArray.contains(timeMinute)) {
                     timeMinuteArray.add(timeMinute);
-                    String hourTimeName2 = mContext.getResources().getQuantityString(
+                    String minuteName = mContext.getResources().getQuantityString(
                             R.plurals.minute_item_content, timeMinute, timeMinute);
-                    timeMinuteContentArray.add(hourTimeName2);
+                    timeMinuteContentArray.add(minuteName);
                 }
             }
         }
