@@ -406,15 +406,15 @@ public class RemoteAirTimeDialogUtils {
         if (mContext == null) {
             return "";
         }
-        // Despite its name, this flag is true when the end time falls on tomorrow's date.
-        boolean isTonight = isTimestampTomorrow(endTimeMillis);
+        // True when the end time falls on tomorrow's date.
+        boolean isTomorrow = isTimestampTomorrow(endTimeMillis);
         String timeFormat = getFormattedTime(endTimeMillis);
-        LogUtils.i("RemoteUtils", "setEndTimeViewContentWithEndTimeMillis isTomorrow:", isTonight);
+        LogUtils.i("RemoteUtils", "setEndTimeViewContentWithEndTimeMillis isTomorrow:", isTomorrow);
         // Only power state 0 selects the close texts; any other value, including the default -1,
         // selects the open texts.
         if (powState == 0) {
             timeViewTitle = mContext.getResources().getString(R.string.remote_air_time_title_close);
-            if (isTonight) {
+            if (isTomorrow) {
                 scheduledViewEndTimeContent = mContext.getResources()
                         .getString(R.string.remote_air_time_title_endtime_tomorrow_close,
                                 timeFormat);
@@ -424,7 +424,7 @@ public class RemoteAirTimeDialogUtils {
             }
         } else {
             timeViewTitle = mContext.getResources().getString(R.string.remote_air_time_title_open);
-            if (isTonight) {
+            if (isTomorrow) {
                 scheduledViewEndTimeContent = mContext.getResources()
                         .getString(R.string.remote_air_time_title_endtime_tomorrow_open,
                                 timeFormat);
