@@ -100,10 +100,10 @@ public class DevicesCache {
         if (updatedName != null) {
             values.put("device_name", updatedName);
         }
-        String str = "device_id = ? and create_time = ? ";
+        String selection = "device_id = ? and create_time = ? ";
         String[] deviceIdArgs = {need2UpdateDevice.getId(), need2UpdateDevice.getCreateTime()};
         DbOperationUtil.getInstance(sContext);
-        DbOperationUtil.update(updateDeviceNameUri, values, str, deviceIdArgs);
+        DbOperationUtil.update(updateDeviceNameUri, values, selection, deviceIdArgs);
     }
 
     /**
