@@ -665,7 +665,7 @@ public class ProviderPreferenceActivity extends PreferenceActivity implements Vi
         String provinceName = bundleMsg.getString("extra_string");
         // Changed flags compare against the saved Settings, not the previous in-memory choice.
         // Picking the saved value again therefore clears the flag.
-        mIsProvinceChanged = (Settings.getProvince() == provinceId) ? false : true;
+        mIsProvinceChanged = Settings.getProvince() != provinceId;
         if (mProvince != null) {
             // The existing Province object is mutated in place. If mProvince is null, the new
             // choice is dropped and city and provider are not re-derived.
@@ -676,7 +676,7 @@ public class ProviderPreferenceActivity extends PreferenceActivity implements Vi
             mCity = mEpgManager.getDefaultCity(mProvince.getProvinceId());
         }
         if (mCity != null) {
-            mIsCityChanged = (Settings.getCity() == mCity.getCityId()) ? false : true;
+            mIsCityChanged = Settings.getCity() != mCity.getCityId();
             mProvider = mEpgManager.getDefaultProvider(mCity.getCityId());
         }
         // When the city has no provider, mProvider is null and mIsProviderChanged keeps its
@@ -685,15 +685,15 @@ public class ProviderPreferenceActivity extends PreferenceActivity implements Vi
             Toast.makeText(mContext, mContext.getResources().getString(R.string.no_providers_in_this_city),
                     Toast.LENGTH_LONG).show();
         } else {
-            mIsProviderChanged = (Settings.getProvider() == mProvider.getId()) ? false : true;
+            mIsProviderChanged = Settings.getProvider() != mProvider.getId();
         }
 
         if (mAdapter != null) {
             mAdapter.notifyDataSetChanged();
         }
 
-        providerChange((mIsProvinceChanged || mIsCityChanged
-                || mIsProviderChanged) ? true : false);
+        providerChange(mIsProvinceChanged || mIsCityChanged
+                || mIsProviderChanged);
     }
 
     public final void refreshCity(Bundle bundleMsg) {
@@ -704,7 +704,7 @@ public class ProviderPreferenceActivity extends PreferenceActivity implements Vi
         int cityId = bundleMsg.getInt("result_params_key_id", -1);
         int id = bundleMsg.getInt("result_params_key", -1);
         String cityName = bundleMsg.getString("extra_string");
-        mIsCityChanged = (Settings.getCity() == cityId) ? false : true;
+        mIsCityChanged = Settings.getCity() != cityId;
         if (mCity != null) {
             mCity.setCityId(cityId);
             mCity.setId(id);
@@ -717,13 +717,13 @@ public class ProviderPreferenceActivity extends PreferenceActivity implements Vi
                     Toast.LENGTH_LONG).show();
         } else {
             LogUtils.d(TAG_FLOW, "refreshCity");
-            mIsProviderChanged = (Settings.getProvider() == mProvider.getId()) ? false : true;
+            mIsProviderChanged = Settings.getProvider() != mProvider.getId();
         }
 
         if (mAdapter != null) {
             mAdapter.notifyDataSetChanged();
         }
-        providerChange((mIsCityChanged || mIsProviderChanged) ? true : false);
+        providerChange(mIsCityChanged || mIsProviderChanged);
     }
 
     public final void refreshProvider(Bundle bundleMsg) {
@@ -733,7 +733,7 @@ public class ProviderPreferenceActivity extends PreferenceActivity implements Vi
         }
         int id = bundleMsg.getInt("result_params_key", -1);
         String providerName = bundleMsg.getString("extra_string");
-        mIsProviderChanged = (Settings.getProvider() == id) ? false : true;
+        mIsProviderChanged = Settings.getProvider() != id;
         if (mProvider != null) {
             // Only id and name are updated. The provider keeps its other fields from before.
             mProvider.setId(id);
