@@ -353,8 +353,7 @@ public class LearnKeyActivity extends Activity implements View.OnTouchListener, 
     }
 
     public final int restartLearning() {
-        int ret = startLearning();
-        return ret;
+        return startLearning();
     }
 
     public final void initView(LearningImageButton learnedButton, String keyName, int drawableId) {
