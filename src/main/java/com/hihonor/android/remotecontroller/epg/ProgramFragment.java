@@ -687,8 +687,7 @@ public class ProgramFragment extends Fragment implements LoaderManager.LoaderCal
             finishSearch();
             return true;
         } else {
-            boolean itemSelected = super.onOptionsItemSelected(item);
-            return itemSelected;
+            return super.onOptionsItemSelected(item);
         }
     }
 
