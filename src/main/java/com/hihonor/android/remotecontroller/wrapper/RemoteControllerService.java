@@ -43,7 +43,7 @@ public class RemoteControllerService extends Service implements RemoteController
     public OnStateChangeListener mOnStateChangeListener;
 
     /* 当前持续发射的键 */
-    public int mKeyCode = 99999;
+    public int mKeyCode = KeyCode.UNKNOWN;
 
     /* ServiceBinder */
     public ServiceBinder mBinder;
@@ -161,40 +161,40 @@ public class RemoteControllerService extends Service implements RemoteController
         int keyCodeTemp = keyCode;
         LogUtils.i("HnRemoteController_RemoteControllerService", "startCommand keyCode：", keyCode, " duration:", duration);
         switch (keyCode) {
-            case 23:
+            case KeyCode.PLAY:
                 String playPauseTag = getPlayPauseTag();
                 LogUtils.i("HnRemoteController_RemoteControllerService", "startCommand PLAY tag：", playPauseTag);
-                if ("pause".equals(playPauseTag) && isKeyCodeSupport(25)) {
+                if ("pause".equals(playPauseTag) && isKeyCodeSupport(KeyCode.PAUSE)) {
                     LogUtils.i("HnRemoteController_RemoteControllerService", "startCommand isKeyCodeSupport");
-                    keyCodeTemp = 25;
+                    keyCodeTemp = KeyCode.PAUSE;
                     // The tag flips at start only for a positive duration. For -1 it flips in
                     // stopCommand(int), and both must see the same tag to pick the same code.
                     if (duration > 0) {
                         setPlayPauseTag("play");
                     }
                 } else {
-                    keyCodeTemp = 23;
+                    keyCodeTemp = KeyCode.PLAY;
                     if (duration > 0) {
                         setPlayPauseTag("pause");
                     }
                 }
                 break;
-            case 1111:
+            case KeyCode.POWER_TOGGLE:
                 String powerToggleTag = getPowerToggleTag();
                 LogUtils.i("HnRemoteController_RemoteControllerService", "startCommand " + " POWER_TOGGLE tag：", powerToggleTag);
                 // When 1111 itself is supported it is always sent and the power tag is left
                 // unchanged.
-                if (isKeyCodeSupport(1111)) {
+                if (isKeyCodeSupport(KeyCode.POWER_TOGGLE)) {
                     LogUtils.i("HnRemoteController_RemoteControllerService", "startCommand " + " POWER_TOGGLE isKeyCodeSupport");
-                    keyCodeTemp = 1111;
-                } else if ("off".equals(powerToggleTag) && isKeyCodeSupport(2)) {
+                    keyCodeTemp = KeyCode.POWER_TOGGLE;
+                } else if ("off".equals(powerToggleTag) && isKeyCodeSupport(KeyCode.POWER_OFF)) {
                     LogUtils.i("HnRemoteController_RemoteControllerService", "startCommand " + " POWER_TOGGLE support POWER_OFF");
-                    keyCodeTemp = 2;
+                    keyCodeTemp = KeyCode.POWER_OFF;
                     if (duration > 0) {
                         setPowerToggleTag("on");
                     }
                 } else {
-                    keyCodeTemp = 1;
+                    keyCodeTemp = KeyCode.POWER_ON;
                     if (duration > 0) {
                         setPowerToggleTag("off");
                     }
@@ -208,7 +208,7 @@ public class RemoteControllerService extends Service implements RemoteController
         RemoteController currentDevice = getCurrentDevice();
         // Queues nothing while another key is held, so a second press is dropped until the first
         // is stopped.
-        if (currentDevice != null && mKeyCode == 99999 && keyCodeTemp != 99999) {
+        if (currentDevice != null && mKeyCode == KeyCode.UNKNOWN && keyCodeTemp != KeyCode.UNKNOWN) {
             LogUtils.i("HnRemoteController_RemoteControllerService", "enter startCommand addIrCommand");
             Command command = new Command(currentDevice, keyCodeTemp, duration, false, this);
             command.setIsLearnedKey(KeyCode.isLeanredKey(keyCodeTemp));
@@ -225,19 +225,19 @@ public class RemoteControllerService extends Service implements RemoteController
      * but against the device for sourceName and its own tag.
      */
     public void startTvofstbCommand(int keyCode, String sourceName) {
-        if (keyCode == 1112) {
+        if (keyCode == KeyCode.POWER_TOGGLE_TV) {
             int keyCodeTemp;
             String powerToggleTag = getTvPowerOfStbToggleTag();
-            if (isTvOfStbKeyCodeSupport(1111, sourceName)) {
-                keyCodeTemp = 1111;
+            if (isTvOfStbKeyCodeSupport(KeyCode.POWER_TOGGLE, sourceName)) {
+                keyCodeTemp = KeyCode.POWER_TOGGLE;
             } else if ("off".equals(powerToggleTag)
-                    && isTvOfStbKeyCodeSupport(2, sourceName)) {
-                keyCodeTemp = 2;
+                    && isTvOfStbKeyCodeSupport(KeyCode.POWER_OFF, sourceName)) {
+                keyCodeTemp = KeyCode.POWER_OFF;
             } else {
-                keyCodeTemp = 1;
+                keyCodeTemp = KeyCode.POWER_ON;
             }
             RemoteController currentDevice = getTvOfStbDevice(sourceName);
-            if (currentDevice != null && mKeyCode == 99999 && keyCodeTemp != 99999) {
+            if (currentDevice != null && mKeyCode == KeyCode.UNKNOWN && keyCodeTemp != KeyCode.UNKNOWN) {
                 // Unlike startCommand, the tone plays only when a command is actually queued.
                 HelpUtils.playToneVibrate();
                 Command command = new Command(currentDevice, keyCodeTemp, -1, false, this);
@@ -317,7 +317,7 @@ public class RemoteControllerService extends Service implements RemoteController
         // A key still held is stopped first, so emission does not outlive the device.
         if (KeyCode.isValid(mKeyCode)) {
             CommandManager.getSingleton().addIrCommand(new Command(currentDevice, mKeyCode, true));
-            mKeyCode = 99999;
+            mKeyCode = KeyCode.UNKNOWN;
         }
         currentDevice.deactivate();
         // Resets the toggles so the next session starts from play and power-on.
@@ -350,7 +350,7 @@ public class RemoteControllerService extends Service implements RemoteController
         // Ignored unless keyCode is the held key. A stop for any other code is a no-op.
         if (remoteController != null && KeyCode.isValid(keyCode) && keyCode == mKeyCode) {
             CommandManager.getSingleton().addIrCommand(new Command(remoteController, keyCode, true));
-            mKeyCode = 99999;
+            mKeyCode = KeyCode.UNKNOWN;
         }
     }
 
@@ -361,30 +361,30 @@ public class RemoteControllerService extends Service implements RemoteController
     public void stopCommand(int keyCode) {
         int keyCodeTemp = keyCode;
         switch (keyCode) {
-            case 23:
+            case KeyCode.PLAY:
                 String playPauseTag = getPlayPauseTag();
                 // Must reach the same code startCommand chose for this key, or the held-key match
                 // fails and emission is not stopped.
-                if ("pause".equals(playPauseTag) && isKeyCodeSupport(25)) {
-                    keyCodeTemp = 25;
+                if ("pause".equals(playPauseTag) && isKeyCodeSupport(KeyCode.PAUSE)) {
+                    keyCodeTemp = KeyCode.PAUSE;
                     setPlayPauseTag("play");
                 } else {
-                    keyCodeTemp = 23;
+                    keyCodeTemp = KeyCode.PLAY;
                     setPlayPauseTag("pause");
                 }
                 break;
-            case 1111:
+            case KeyCode.POWER_TOGGLE:
                 String powerToggleTag = getPowerToggleTag();
-                if (!isKeyCodeSupport(1111)) {
-                    if ("off".equals(powerToggleTag) && isKeyCodeSupport(2)) {
-                        keyCodeTemp = 2;
+                if (!isKeyCodeSupport(KeyCode.POWER_TOGGLE)) {
+                    if ("off".equals(powerToggleTag) && isKeyCodeSupport(KeyCode.POWER_OFF)) {
+                        keyCodeTemp = KeyCode.POWER_OFF;
                         setPowerToggleTag("on");
                     } else {
-                        keyCodeTemp = 1;
+                        keyCodeTemp = KeyCode.POWER_ON;
                         setPowerToggleTag("off");
                     }
                 } else {
-                    keyCodeTemp = 1111;
+                    keyCodeTemp = KeyCode.POWER_TOGGLE;
                 }
                 break;
             default:
@@ -395,21 +395,21 @@ public class RemoteControllerService extends Service implements RemoteController
     }
 
     public void stopTvOfStbCommand(int keyCode, String sourceName) {
-        if (keyCode == 1112) {
+        if (keyCode == KeyCode.POWER_TOGGLE_TV) {
             String powerToggleTag = getTvPowerOfStbToggleTag();
             // Always overwritten below. 1111 is taken when supported, with no tag change.
             int keyCodeTemp = 0;
-            if (!isTvOfStbKeyCodeSupport(1111, sourceName)) {
+            if (!isTvOfStbKeyCodeSupport(KeyCode.POWER_TOGGLE, sourceName)) {
                 if ("off".equals(powerToggleTag)
-                        && isTvOfStbKeyCodeSupport(2, sourceName)) {
-                    keyCodeTemp = 2;
+                        && isTvOfStbKeyCodeSupport(KeyCode.POWER_OFF, sourceName)) {
+                    keyCodeTemp = KeyCode.POWER_OFF;
                     setTvPowerOfStbToggleTag("on");
                 } else {
-                    keyCodeTemp = 1;
+                    keyCodeTemp = KeyCode.POWER_ON;
                     setTvPowerOfStbToggleTag("off");
                 }
             } else {
-                keyCodeTemp = 1111;
+                keyCodeTemp = KeyCode.POWER_TOGGLE;
             }
             // A null device from getTvOfStbDevice makes this a no-op.
             stopCommand(getTvOfStbDevice(sourceName), keyCodeTemp);
