@@ -146,11 +146,11 @@ public class TestKeyActivity extends Activity implements View.OnTouchListener, V
         @Override
         public void onClick(View view) {
             if (mSetupWizard != null) {
-                mDeviceInfrareds = mSetupWizard.refreshInfrareds(mDeviceType, 1111);
+                mDeviceInfrareds = mSetupWizard.refreshInfrareds(mDeviceType, KeyCode.POWER_TOGGLE);
             }
             ReporterUtils.reporterJsonInteger(TestKeyActivity.this, 5,
-                mDeviceType, 1111);
-            startTestCommand(1111);
+                mDeviceType, KeyCode.POWER_TOGGLE);
+            startTestCommand(KeyCode.POWER_TOGGLE);
         }
     };
 
@@ -300,7 +300,7 @@ public class TestKeyActivity extends Activity implements View.OnTouchListener, V
                 // and the size grows by twice the shadow paddings. Any other key: learn-key
                 // background with the same enlarged size. For example, with height H and
                 // shadow_padding6 of P, the result is H + 2P.
-                if (id == 1111) {
+                if (id == KeyCode.POWER_TOGGLE) {
                     button.setBackgroundResource(R.drawable.ic_power);
                     ViewGroup.LayoutParams params = button.getLayoutParams();
                     params.height = getResources().getDimensionPixelSize(
@@ -308,7 +308,7 @@ public class TestKeyActivity extends Activity implements View.OnTouchListener, V
                     params.width = getResources().getDimensionPixelSize(
                         R.dimen.button_big_width);
                     button.setLayoutParams(params);
-                } else if (id == 41) {
+                } else if (id == KeyCode.MENU_SELECT_OK) {
                     button.setBackground(null);
                     ViewGroup.LayoutParams params = button.getLayoutParams();
                     params.height = getResources().getDimensionPixelSize(
@@ -360,7 +360,7 @@ public class TestKeyActivity extends Activity implements View.OnTouchListener, V
             for (Integer buttonId : buttons) {
                 findViewById(buttonId).setOnTouchListener(this);
             }
-            findViewById(R.id.btn_testpower).setTag(1111);
+            findViewById(R.id.btn_testpower).setTag(KeyCode.POWER_TOGGLE);
         }
         Button button = (Button)findViewById(R.id.btn_no);
         button.setOnClickListener(this);
@@ -734,7 +734,7 @@ public class TestKeyActivity extends Activity implements View.OnTouchListener, V
 
         // A view with no tag maps to 99999 instead of unboxing null; the start and stop helpers
         // then pass it through KeyCode.isValid before anything reaches the service.
-        int keyCode = view.getTag() == null ? 99999 : ((Integer)view.getTag());
+        int keyCode = view.getTag() == null ? KeyCode.UNKNOWN : ((Integer)view.getTag());
         switch (event.getAction()) {
             // Infrared data is refreshed for this key before transmitting, so the command uses the
             // current key's codes.
@@ -1019,7 +1019,7 @@ public class TestKeyActivity extends Activity implements View.OnTouchListener, V
         View view = findViewById(R.id.btn_test);
         if (view != null) {
             Object object = view.getTag();
-            if (object != null && (((Integer)object).intValue() == 1111)) {
+            if (object != null && (((Integer)object).intValue() == KeyCode.POWER_TOGGLE)) {
                 result = true;
             }
         }
@@ -1044,7 +1044,7 @@ public class TestKeyActivity extends Activity implements View.OnTouchListener, V
      * onTouch instead.
      */
     public final void sendTestCommand(View view) {
-        int keyCode = (view.getTag() == null) ? 99999 : ((Integer)view.getTag());
+        int keyCode = (view.getTag() == null) ? KeyCode.UNKNOWN : ((Integer)view.getTag());
         if (mSetupWizard != null) {
             mDeviceInfrareds = mSetupWizard.refreshInfrareds(mDeviceType, keyCode);
         }
