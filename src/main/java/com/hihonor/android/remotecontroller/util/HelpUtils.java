@@ -43,6 +43,7 @@ import com.hihonor.android.remotecontroller.view.LearningImageButton;
 import com.hihonor.android.remotecontroller.view.NaviButtonLayout;
 import com.hihonor.android.remotecontroller.wrapper.RemoteController;
 import com.hihonor.android.remotecontroller.wrapper.RemoteControllerService;
+import com.hihonor.remotecontroller.appfeature.KeyCode;
 import com.hihonor.remotecontroller.appfeature.LogUtils;
 import com.hihonor.uikit.hwedittext.widget.HwEditText;
 import com.hihonor.uikit.phone.hwimageview.widget.HwImageView;
@@ -849,7 +850,7 @@ public class HelpUtils {
     public static int findKeyCodeByButtonId(int buttonId) {
         // 99999 is the not-found value here, unlike the -1 used by the other lookups. The database
         // variant compares against it.
-        int retKeyCode = 99999;
+        int retKeyCode = KeyCode.UNKNOWN;
         if (BUTTON_ID_TO_KEY_CODES.containsKey(buttonId)) {
             retKeyCode = BUTTON_ID_TO_KEY_CODES.get(buttonId);
         }
@@ -881,29 +882,29 @@ public class HelpUtils {
         if (buttonId == R.id.btn_swing_up_down) {
             if (CommonUtils
                     .queryRemoteOneKeyCodeFromDb(dbOperationUtil, deviceId, tableName,
-                            1207)) {
-                retKeyCode = 1207;
+                            KeyCode.SWING_NEWDEV)) {
+                retKeyCode = KeyCode.SWING_NEWDEV;
             } else if (CommonUtils
                     .queryRemoteOneKeyCodeFromDb(dbOperationUtil, deviceId, tableName,
-                            1205)) {
-                retKeyCode = 1205;
+                            KeyCode.SWING_UP_DOWN)) {
+                retKeyCode = KeyCode.SWING_UP_DOWN;
             } else {
-                retKeyCode = 1208;
+                retKeyCode = KeyCode.SWING_ALL_DIRECTION;
             }
         } else if (buttonId == R.id.btn_swing_left_right) {
             if (CommonUtils
                     .queryRemoteOneKeyCodeFromDb(dbOperationUtil, deviceId, tableName,
-                            1206)) {
-                retKeyCode = 1206;
+                            KeyCode.SWING_LEFT_RIGHT)) {
+                retKeyCode = KeyCode.SWING_LEFT_RIGHT;
             } else {
-                retKeyCode = 1208;
+                retKeyCode = KeyCode.SWING_ALL_DIRECTION;
             }
         } else {
             // Other buttons prefer a learned code. 99999 from the database lookup means nothing
             // was learned, so the static button map is used next, and it also answers 99999 for
             // unknown buttons.
             retKeyCode = findLearnedKeyCodeByButtonId(dbOperationUtil, deviceId, tableName, buttonId);
-            if (retKeyCode == 99999) {
+            if (retKeyCode == KeyCode.UNKNOWN) {
                 retKeyCode = findKeyCodeByButtonId(buttonId);
             }
         }
