@@ -25,6 +25,7 @@ import com.hihonor.android.view.WindowManagerEx;
 import com.hihonor.remotecontroller.appfeature.Channel;
 import com.hihonor.remotecontroller.appfeature.DeviceInfrared;
 import com.hihonor.remotecontroller.appfeature.EpgItem;
+import com.hihonor.remotecontroller.appfeature.KeyCode;
 import com.hihonor.remotecontroller.appfeature.LogUtils;
 import com.hihonor.uikit.hnblurswitch.widget.HnBlurSwitch;
 
@@ -404,7 +405,7 @@ public class CommonUtils {
         String deviceCreateTime, int buttonId) {
         Cursor cursor = null;
         // invalid value for keyType
-        int keyType = 99999;
+        int keyType = KeyCode.UNKNOWN;
 
         // dbOperationUtil is only null-checked; the query itself goes through the static method.
         if (dbOperationUtil == null) {
@@ -499,16 +500,16 @@ public class CommonUtils {
                 break;
             case R.id.btn_swing_left_right:
                 isHavingLightKeyCode = queryRemoteOneKeyCodeFromDb(dbOperationUtil,
-                    deviceId, deviceCreateTime, 1208);
+                    deviceId, deviceCreateTime, KeyCode.SWING_ALL_DIRECTION);
                 break;
             // Up-down swing tries 1205 first, then falls back to 1208, the same id that left-right
             // swing uses.
             case R.id.btn_swing_up_down:
                 isHavingLightKeyCode = queryRemoteOneKeyCodeFromDb(dbOperationUtil,
-                    deviceId, deviceCreateTime, 1205);
+                    deviceId, deviceCreateTime, KeyCode.SWING_UP_DOWN);
                 if (!isHavingLightKeyCode) {
                     isHavingLightKeyCode = queryRemoteOneKeyCodeFromDb(dbOperationUtil,
-                        deviceId, deviceCreateTime, 1208);
+                        deviceId, deviceCreateTime, KeyCode.SWING_ALL_DIRECTION);
                 }
                 break;
             case R.id.btn_power_toggle:
