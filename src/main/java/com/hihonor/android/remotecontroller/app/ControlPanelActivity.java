@@ -444,7 +444,7 @@ public class ControlPanelActivity extends Activity implements
                     remoteController.getCreateTime(), buttonId);
         } else {
             LogUtils.i(LOG_TAG, "do nothing");
-            return 99999;
+            return KeyCode.UNKNOWN;
         }
         return keyCode;
     }
@@ -1312,7 +1312,7 @@ public class ControlPanelActivity extends Activity implements
                     // Both calls post swing_off, since neither 1 nor 6 is 0.
                     handleSwingState(6);
                     handleSwingHstate(6);
-                    mRemoteControllerService.setKeycode(99999);
+                    mRemoteControllerService.setKeycode(KeyCode.UNKNOWN);
                 }
             }
         });
