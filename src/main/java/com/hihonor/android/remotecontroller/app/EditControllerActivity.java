@@ -954,7 +954,7 @@ public class EditControllerActivity extends Activity implements View.OnClickList
         }
         if (resultCode == Activity.RESULT_OK) {
             // key code
-            int keyCode = CommonUtils.getIntExtra(data, "key_code", 99999);
+            int keyCode = CommonUtils.getIntExtra(data, "key_code", KeyCode.UNKNOWN);
             handleRelearnKey(requestCode, keyCode);
         }
     }
