@@ -438,7 +438,7 @@ public class ExpandKeysActivity extends Activity implements OnClickListener {
         // null name makes handleLearnedKey add nothing.
         if (resultCode == Activity.RESULT_OK) {
             String id = mDevice.getId();
-            int keyCode = 99999;
+            int keyCode = KEY_CODE_NO_EXIST_VALUE;
             String keyName = data == null ? null : CommonUtils.getStringExtra(data, KEY_NAME);
             if (data != null) {
                 keyCode = CommonUtils.getIntExtra(data, KEY_CODE,
