@@ -491,7 +491,7 @@ public class LearnKeyActivity extends Activity implements View.OnTouchListener, 
             return false;
         }
 
-        int keycode = 99999;
+        int keycode = KeyCode.UNKNOWN;
         switch (v.getId()) {
             case R.id.btn_learned:
                 keycode = mLearnStateManager.getLearnedKeyCode();
