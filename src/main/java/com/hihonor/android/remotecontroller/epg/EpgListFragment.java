@@ -102,8 +102,8 @@ public class EpgListFragment extends ListFragment {
             // Booking goes ahead only from state 0, or from state 1 when Settings holds no lead
             // time for this item id. State 2, set below while a booking runs, fails both tests, so
             // a repeated tap is ignored.
-            if (item.getBespeakState() != 0
-                    && (item.getBespeakState() != 1
+            if (item.getBespeakState() != EpgItem.NOT_BESPEAKED
+                    && (item.getBespeakState() != EpgItem.BESPEAKED
                     || Settings.containsPretimeToNotifiyMap(item.getId()))) {
                 LogUtils.e(LOG_TAG, "onClick: item is in error state");
                 return;
@@ -111,7 +111,7 @@ public class EpgListFragment extends ListFragment {
 
             // The item is marked 2 before the background task starts, so the check above rejects a
             // second booking of the same row until BespeakTask sets it to 1.
-            item.setBespeakState(2);
+            item.setBespeakState(EpgItem.PENDDING);
             if (mAdapter != null) {
                 mAdapter.notifyDataSetChanged();
             }
@@ -239,7 +239,7 @@ public class EpgListFragment extends ListFragment {
         @Override
         public void onPostExecute(Void result) {
             if (mItem != null) {
-                mItem.setBespeakState(1);
+                mItem.setBespeakState(EpgItem.BESPEAKED);
                 if (mAdapter != null) {
                     mAdapter.notifyDataSetChanged();
                 }
@@ -277,7 +277,7 @@ public class EpgListFragment extends ListFragment {
         @Override
         public void onPostExecute(Void result) {
             if (mItem != null) {
-                mItem.setBespeakState(0);
+                mItem.setBespeakState(EpgItem.NOT_BESPEAKED);
                 if (mAdapter != null) {
                     mAdapter.notifyDataSetChanged();
                 }
@@ -629,9 +629,9 @@ public class EpgListFragment extends ListFragment {
             menu.add(MENU_GROUP_IDS[mIndex], 2, 0, item.getName());
             // State 2, a booking still running, gets only the title item, with no book or cancel
             // entry.
-            if (item.getBespeakState() == 0) {
+            if (item.getBespeakState() == EpgItem.NOT_BESPEAKED) {
                 menu.add(MENU_GROUP_IDS[mIndex], 3, 0, R.string.bespeak);
-            } else if (item.getBespeakState() == 1) {
+            } else if (item.getBespeakState() == EpgItem.BESPEAKED) {
                 menu.add(MENU_GROUP_IDS[mIndex], 4, 0,
                         R.string.cancel_bespeak);
             } else {
