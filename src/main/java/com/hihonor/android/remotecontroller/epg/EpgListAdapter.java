@@ -76,9 +76,9 @@ public class EpgListAdapter extends BaseAdapter {
         // on the shared item. For example, start 1,000,000 and lead 600,000 clear it from now
         // 400,000.
         if (epgItem.getStartTime() - Settings.getPreTimeToNotify(epgItem.getId()) < now) {
-            epgItem.setBespeakState(0);
+            epgItem.setBespeakState(EpgItem.NOT_BESPEAKED);
         }
-        if (epgItem.getBespeakState() == 0) {
+        if (epgItem.getBespeakState() == EpgItem.NOT_BESPEAKED) {
             // INVISIBLE rather than GONE keeps the row layout the same with or without the tag.
             haveSubscribedTag.setVisibility(View.INVISIBLE);
         } else {
