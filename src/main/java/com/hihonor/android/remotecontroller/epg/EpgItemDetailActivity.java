@@ -167,11 +167,11 @@ public class EpgItemDetailActivity extends Activity {
                 mIsBespeakState = false;
                 mWatchDetailButton.setText(R.string.bespeak);
                 mEpgManager.cancelBespeak(mEpgItem);
-                mEpgItem.setBespeakState(0);
+                mEpgItem.setBespeakState(EpgItem.NOT_BESPEAKED);
                 Intent reIntent = new Intent();
                 Bundle bd = new Bundle();
                 // The caller receives 1 when a bespeak is active and 0 when it is cancelled.
-                bd.putInt("result", mIsBespeakState ? 1 : 0);
+                bd.putInt("result", mIsBespeakState ? EpgItem.BESPEAKED : EpgItem.NOT_BESPEAKED);
                 reIntent.putExtras(bd);
                 setResult(Activity.RESULT_OK, reIntent);
             } else {
@@ -498,8 +498,8 @@ public class EpgItemDetailActivity extends Activity {
                 // Bespeak only when the item is not marked as bespoke, or is marked but has no
                 // entry in the notify map kept by Settings. Otherwise the tap is logged and the
                 // dialog stays open.
-                if (mEpgItem.getBespeakState() == 0
-                        || (mEpgItem.getBespeakState() == 1
+                if (mEpgItem.getBespeakState() == EpgItem.NOT_BESPEAKED
+                        || (mEpgItem.getBespeakState() == EpgItem.BESPEAKED
                         && !Settings.containsPretimeToNotifiyMap(mEpgItem.getId()))) {
                     // An index outside 0..2 falls back to a 5-minute lead time.
                     long time = 5 * 60 * 1000;
@@ -518,12 +518,12 @@ public class EpgItemDetailActivity extends Activity {
                     }
                     // 预约功能
                     mEpgManager.bespeak(mEpgItem, time);
-                    mEpgItem.setBespeakState(1);
+                    mEpgItem.setBespeakState(EpgItem.BESPEAKED);
                     mIsBespeakState = true;
                     mWatchDetailButton.setText(R.string.cancel_bespeak);
                     Intent intent = new Intent();
                     Bundle bundle = new Bundle();
-                    bundle.putInt("result", mIsBespeakState ? 1 : 0);
+                    bundle.putInt("result", mIsBespeakState ? EpgItem.BESPEAKED : EpgItem.NOT_BESPEAKED);
                     intent.putExtras(bundle);
                     setResult(RESULT_OK, intent);
                     // The dialog is dismissed only after a successful bespeak.
