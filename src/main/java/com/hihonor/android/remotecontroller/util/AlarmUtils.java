@@ -82,7 +82,7 @@ public class AlarmUtils {
             if (item == null) {
                 LogUtils.i(TAG, "orderNext: index : ", index, " , item null");
                 continue;
-            } else if (item.getBespeakState() == 1) {
+            } else if (item.getBespeakState() == EpgItem.BESPEAKED) {
                 // 已预约且不在提前通知表中的节目跳过
                 if (!Settings.containsPretimeToNotifiyMap(item.getId())) {
                     LogUtils.i(TAG, "orderNext: has bespeaked item = ", item.getId());
