@@ -1024,11 +1024,11 @@ public class EditControllerActivity extends Activity implements View.OnClickList
                 updateKeyToDb(deviceId, mOriginalLearnedButtons.get(buttonId),
                         mOriginalLearnedButtons.get(buttonId));
             } else {
-                String[] selectionArgs1 = new String[] { deviceId, mDevice.getCreateTime(),
+                String[] selectionArgs = new String[] { deviceId, mDevice.getCreateTime(),
                         String.valueOf(keyCode) };
                 DbOperationUtil.getInstance(this).delete(
                         RemoteControllerDb.getUriOfRemoteKeys(),
-                        "device_id = ? and device_create_time = ? and key_type = ?", selectionArgs1);
+                        "device_id = ? and device_create_time = ? and key_type = ?", selectionArgs);
             }
         } else {
             String[] selectionArgs = new String[] { deviceId, mDevice.getCreateTime(),
