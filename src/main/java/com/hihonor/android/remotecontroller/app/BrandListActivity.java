@@ -697,14 +697,14 @@ public class BrandListActivity extends Activity implements View.OnTouchListener 
         /**
          * Empty or null strings never match, so an empty filter selects nothing.
          */
-        public final boolean isMatched(String str, String findString) {
-            if (str == null || findString == null) {
+        public final boolean isMatched(String text, String findString) {
+            if (text == null || findString == null) {
                 return false;
             }
-            if (str.isEmpty() || findString.isEmpty()) {
+            if (text.isEmpty() || findString.isEmpty()) {
                 return false;
             }
-            return str.contains(findString);
+            return text.contains(findString);
         }
 
         public final List<Map<String, String>> searchForResult(List<Map<String, String>> originList,
