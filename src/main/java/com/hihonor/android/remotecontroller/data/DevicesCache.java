@@ -253,10 +253,10 @@ public class DevicesCache {
         if (tvIdMap.containsValue(stbCreateTime)) {
             // Removals go through the editor, not tvIdMap, so the loop never changes the map it
             // iterates.
-            for (Map.Entry<String, ?> tempTvIEntrySet : tvIdEntrySet) {
+            for (Map.Entry<String, ?> tvIdEntry : tvIdEntrySet) {
                 // get create time value from TvIdMap by Key
-                String time = tempTvIEntrySet.getKey();
-                String time_value = (String) tempTvIEntrySet.getValue();
+                String time = tvIdEntry.getKey();
+                String time_value = (String) tvIdEntry.getValue();
                 if (stbCreateTime.equals(time_value)) {
                     editor.remove(time).commit();
                 }
