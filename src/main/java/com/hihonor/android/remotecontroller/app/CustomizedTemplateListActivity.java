@@ -103,8 +103,7 @@ public class CustomizedTemplateListActivity extends Activity implements View.OnC
         mCustPanelImages.setFactory(new ViewSwitcher.ViewFactory() {
             @Override
             public View makeView() {
-                HwImageView myView = new HwImageView(CustomizedTemplateListActivity.this);
-                return myView;
+                return new HwImageView(CustomizedTemplateListActivity.this);
             }
         });
 
