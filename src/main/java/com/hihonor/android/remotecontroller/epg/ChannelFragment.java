@@ -130,8 +130,7 @@ public class ChannelFragment extends Fragment
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         if (null == inflater) {
-            View view = new View(mContext);
-            return view;
+            return new View(mContext);
         }
         LogUtils.i("HnRemoteController_ChannelFragment_FLOW", "onCreateView");
         View root = inflater.inflate(R.layout.channel_list, null, false);
