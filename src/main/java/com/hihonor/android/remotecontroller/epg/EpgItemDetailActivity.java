@@ -680,8 +680,7 @@ public class EpgItemDetailActivity extends Activity {
         @Override
         public EpgItem doInBackground(EpgItem... epgItems) {
             LogUtils.f("EpgItemDetailActivity", "网络连接读取数据");
-            EpgItem epgItem = mEpgManager.fillEpgItemDetail(epgItems[0]);
-            return epgItem;
+            return mEpgManager.fillEpgItemDetail(epgItems[0]);
         }
 
         @Override
