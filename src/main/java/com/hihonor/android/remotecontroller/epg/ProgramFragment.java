@@ -500,8 +500,7 @@ public class ProgramFragment extends Fragment implements LoaderManager.LoaderCal
         if (!mProgressDialog.isShowing()) {
             mProgressDialog.show();
         }
-        ProgramLoader programLoader = new ProgramLoader(mContext);
-        return programLoader;
+        return new ProgramLoader(mContext);
     }
 
     @Override
@@ -776,8 +775,7 @@ public class ProgramFragment extends Fragment implements LoaderManager.LoaderCal
         public List<EpgItem> doInBackground(String... params) {
             LogUtils.i(FLOW, "SearchListLoaderTask.doInBackground");
             // Runs off the main thread and searches with the parameter passed to execute.
-            List<EpgItem> result = mEpgManager.searchEpgItems(params[0]);
-            return result;
+            return mEpgManager.searchEpgItems(params[0]);
         }
 
         @Override
