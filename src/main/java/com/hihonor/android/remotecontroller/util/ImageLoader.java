@@ -401,8 +401,7 @@ public class ImageLoader {
             urlConnection.setConnectTimeout(TIME_OUT);
             urlConnection.setReadTimeout(READ_TIMEOUT);
             writeHttpParams(urlConnection);
-            InputStream inputStream = urlConnection.getInputStream();
-            return inputStream;
+            return urlConnection.getInputStream();
         }
 
         /**
@@ -487,7 +486,6 @@ public class ImageLoader {
         float widthScale = ((float) dstWidth) / width;
         float heightScale = ((float) dstHeight) / height;
         matrix.postScale(widthScale, heightScale);
-        Bitmap newBitmap = Bitmap.createBitmap(sourceBitmap, 0, 0, width, height, matrix, true);
-        return newBitmap;
+        return Bitmap.createBitmap(sourceBitmap, 0, 0, width, height, matrix, true);
     }
 }
