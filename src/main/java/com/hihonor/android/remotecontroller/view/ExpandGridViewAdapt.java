@@ -32,8 +32,7 @@ public class ExpandGridViewAdapt extends RecyclerView.Adapter<ExpandGridViewAdap
         View viewLight = LayoutInflater.from(parent.getContext()).inflate(R.layout.remote_extand_button_view, parent,
             false);
 
-        LightViewHolder viewHolder = new LightViewHolder(viewLight);
-        return viewHolder;
+        return new LightViewHolder(viewLight);
     }
 
     @Override
