@@ -127,8 +127,7 @@ public class SetupWizard {
      * @return air remote status
      */
     public static Map<Integer, Integer> getAirRemoteStatus(String remoteId) {
-        Map<Integer, Integer> map = sRemoteControllerManager.getAirRemoteStatus(remoteId);
-        return map;
+        return sRemoteControllerManager.getAirRemoteStatus(remoteId);
     }
 
     /**
