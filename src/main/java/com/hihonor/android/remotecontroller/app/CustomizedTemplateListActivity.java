@@ -206,7 +206,7 @@ public class CustomizedTemplateListActivity extends Activity implements View.OnC
      * returns true at either end so the gesture is still consumed.
      */
     public final boolean rtlLayoutChangePage() {
-        final int lenth = mNavigationPointLayout.getChildCount();
+        final int pointCount = mNavigationPointLayout.getChildCount();
 
         if (mTouchActionUpX - mTouchActionDownX > 20) {
             if (mImageSwitcherIndex == TEMPLATE_ARRAY.length - 1) {
@@ -226,7 +226,7 @@ public class CustomizedTemplateListActivity extends Activity implements View.OnC
             return false;
         }
 
-        for (int i = 0; i < lenth; i++) {
+        for (int i = 0; i < pointCount; i++) {
             HwImageView pointImageView = (HwImageView) mNavigationPointLayout.getChildAt(i);
             setPointBackGround(i, pointImageView);
         }
@@ -236,12 +236,12 @@ public class CustomizedTemplateListActivity extends Activity implements View.OnC
     }
 
     public final void setNext() {
-        final int lenth = mNavigationPointLayout.getChildCount();
+        final int pointCount = mNavigationPointLayout.getChildCount();
 
         // The caller must ensure the index is below the last one. Dots are refreshed after the
         // increment so the new page is marked.
         mImageSwitcherIndex++;
-        for (int i = 0; i < lenth; i++) {
+        for (int i = 0; i < pointCount; i++) {
             HwImageView pointImageView = (HwImageView) mNavigationPointLayout.getChildAt(i);
             setPointBackGround(i, pointImageView);
         }
@@ -255,7 +255,7 @@ public class CustomizedTemplateListActivity extends Activity implements View.OnC
         if (view == null || event == null) {
             return false;
         }
-        final int lenth = mNavigationPointLayout.getChildCount();
+        final int pointCount = mNavigationPointLayout.getChildCount();
         final int action = event.getAction();
         final int viewId = view.getId();
 
@@ -284,7 +284,7 @@ public class CustomizedTemplateListActivity extends Activity implements View.OnC
                         return true;
                     }
                     mImageSwitcherIndex--;
-                    for (int i = 0; i < lenth; i++) {
+                    for (int i = 0; i < pointCount; i++) {
                         HwImageView pointImageView = (HwImageView) mNavigationPointLayout.getChildAt(i);
                         setPointBackGround(i, pointImageView);
                     }
