@@ -1131,7 +1131,7 @@ public class ControlPanelActivity extends Activity implements
                 HelpUtils.handleNaviButtons(this, buttonId, true);
                 // Key 1112 goes through the linked-device path; every other key goes straight to
                 // the service.
-                if (keyCode == 1112) {
+                if (keyCode == KeyCode.POWER_TOGGLE_TV) {
                     LogUtils.i(LOG_TAG, "enter onTouch POWER_TOGGLE_TV");
                     dealStbStartCommand(keyCode);
                 } else {
@@ -1142,7 +1142,7 @@ public class ControlPanelActivity extends Activity implements
             case MotionEvent.ACTION_UP:
             case MotionEvent.ACTION_CANCEL:
             case MotionEvent.ACTION_OUTSIDE:
-                if (keyCode == 1112) {
+                if (keyCode == KeyCode.POWER_TOGGLE_TV) {
                     dealStbStopCommand(keyCode);
                 } else {
                     stopCommand(keyCode);
@@ -1786,9 +1786,9 @@ public class ControlPanelActivity extends Activity implements
 
         tvCreateTime = mDevices.get(selected).getCreateTime();
 
-        if (isTvOfStbKeyCodeSupport(1111, tvCreateTime)
-                || isTvOfStbKeyCodeSupport(1, tvCreateTime)
-                || isTvOfStbKeyCodeSupport(2, tvCreateTime)) {
+        if (isTvOfStbKeyCodeSupport(KeyCode.POWER_TOGGLE, tvCreateTime)
+                || isTvOfStbKeyCodeSupport(KeyCode.POWER_ON, tvCreateTime)
+                || isTvOfStbKeyCodeSupport(KeyCode.POWER_OFF, tvCreateTime)) {
             DevicesCache.addTvKeyOfStbDevice(stbCreateTime, tvCreateTime);
             LogUtils.i(LOG_TAG, "saveTvkeyOfstb is succesful");
         } else {
@@ -1879,7 +1879,7 @@ public class ControlPanelActivity extends Activity implements
             }
         }
         HelpUtils.handleNaviButtons(this, buttonId, true);
-        if (keyCode == 1112) {
+        if (keyCode == KeyCode.POWER_TOGGLE_TV) {
             LogUtils.i(LOG_TAG, "onClick start POWER_TOGGLE_TV");
             dealStbStartCommand(keyCode);
         } else {
@@ -1887,7 +1887,7 @@ public class ControlPanelActivity extends Activity implements
             startCommand(keyCode);
         }
 
-        if (keyCode == 1112) {
+        if (keyCode == KeyCode.POWER_TOGGLE_TV) {
             dealStbStopCommand(keyCode);
         } else {
             stopCommand(keyCode);
@@ -2249,8 +2249,8 @@ public class ControlPanelActivity extends Activity implements
         expandDataArray.clear();
         ExpandData sleepData = new ExpandData();
         sleepData.setKeyName(getResources().getString(R.string.sleep));
-        sleepData.setSupport(isExpandCanUse(93, 22));
-        sleepData.setKeyCode(93);
+        sleepData.setSupport(isExpandCanUse(KeyCode.SLEEP, 22));
+        sleepData.setKeyCode(KeyCode.SLEEP);
         sleepData.setKkKeyCode(22);
         expandDataArray.add(sleepData);
         HashMap<Integer, String> keysMap = mRemoteControllerService.getExtKeys();
@@ -2272,15 +2272,15 @@ public class ControlPanelActivity extends Activity implements
                 int keyCode = FeatureUtils.KEY_CODE_REVERSE_MAP.get(entry.getKey());
                 data.setKeyCode(keyCode);
                 data.setKkKeyCode(entry.getKey());
-                if (keyCode == 113) {
+                if (keyCode == KeyCode.AUX_HEAT) {
                     data.setKeyName(getResources().getString(R.string.remote_air_aux_heat));
-                } else if (keyCode == 107) {
+                } else if (keyCode == KeyCode.SUPER_POWER) {
                     data.setKeyName(getResources().getString(R.string.remote_air_super_power));
-                } else if (keyCode == 108) {
+                } else if (keyCode == KeyCode.NUMBER_DISPLAY) {
                     data.setKeyName(getResources().getString(R.string.remote_air_number_display));
                 } else if (keyCode == 45) {
                     data.setKeyName(getResources().getString(R.string.remote_air_screen_display));
-                } else if (keyCode == 110) {
+                } else if (keyCode == KeyCode.LIGHT_OF_DEVICE) {
                     data.setKeyName(getResources().getString(R.string.remote_air_light_display));
                 } else {
                     LogUtils.i(LOG_TAG, "else extend");
