@@ -495,7 +495,7 @@ public class SetupWizard {
             // Codes up to 20000 are looked up by their own key_id; larger codes are learned key
             // types and are read from the learned record (key_id 0) by setLearnDatas. When no row
             // matches, mFrequency and mDatas keep whatever an earlier call left in them.
-            if (codeType <= 20000) {
+            if (codeType <= KeyCode.LEARNING_KEY_OFFSET) {
                 DbOperationUtil dbOperationUtil = DbOperationUtil.getInstance(sContext);
                 cursor =
                         dbOperationUtil.query(
