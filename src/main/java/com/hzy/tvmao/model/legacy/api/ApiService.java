@@ -87,9 +87,8 @@ public class ApiService {
         return call("/ir/brands", BrandHonorList.class, "type", deviceType, "country", country, "areaId", areaId);
     }
 
-    // 接口键名不变：brandId 键传设备类型，countryId 键传品牌 id，spId 键传地区 id
     public static ApiResponse<RemoteList> getRemoteList(int deviceType, int brandId, int areaId, String country) {
-        return call("/ir/remotes", RemoteList.class, "brandId", deviceType, "countryId", brandId, "spId", areaId,
+        return call("/ir/remotes", RemoteList.class, "type", deviceType, "brandId", brandId, "areaId", areaId,
                 "country", country);
     }
 
