@@ -169,6 +169,26 @@ public class LearnKeyJobTest {
         return follow(home, ControlPanelActivity.class);
     }
 
+    /** From home's add button, the wizard's customize item: returns the wizard that opens the templates. */
+    private static SetupWizardActivity customize(RemoteControllerActivity home) {
+        home.findViewById(R.id.btn_add_empty).performClick();
+        SetupWizardActivity wizard = follow(home, SetupWizardActivity.class);
+        GridView types = wizard.findViewById(R.id.device_types);
+        int customize = types.getCount() - 1;
+        types.performItemClick(types.getAdapter().getView(customize, null, types), customize, 0);
+        clickDialog(DialogInterface.BUTTON_POSITIVE);
+        return wizard;
+    }
+
+    /** Learns the editor's key and saves it back to the editor. */
+    private static void learnKey(EditControllerActivity editor, int key) throws InterruptedException {
+        editor.findViewById(key).performClick();
+        LearnKeyActivity learn = follow(editor, LearnKeyActivity.class);
+        learn(learn, guideOk());
+        learn.findViewById(R.id.btn_save).performClick();
+        answer(editor, learn);
+    }
+
     @Test
     public void relearnedTvKeySendsTheLearnedSignal() throws InterruptedException {
         ControlPanelActivity panel = openSavedTv();
@@ -221,12 +241,7 @@ public class LearnKeyJobTest {
         bindService();
         RemoteControllerActivity home = Robolectric.buildActivity(RemoteControllerActivity.class).setup().get();
         idle();
-        home.findViewById(R.id.btn_add_empty).performClick();
-        SetupWizardActivity wizard = follow(home, SetupWizardActivity.class);
-        GridView types = wizard.findViewById(R.id.device_types);
-        int customize = types.getCount() - 1;
-        types.performItemClick(types.getAdapter().getView(customize, null, types), customize, 0);
-        clickDialog(DialogInterface.BUTTON_POSITIVE);
+        SetupWizardActivity wizard = customize(home);
         CustomizedTemplateListActivity templates = follow(wizard, CustomizedTemplateListActivity.class);
         TextView name = templates.findViewById(R.id.custom_template_name);
         assertEquals(templates.getString(R.string.device_type_tv), name.getText().toString());
@@ -237,11 +252,7 @@ public class LearnKeyJobTest {
 
         templates.findViewById(R.id.custom_template_Button).performClick();
         EditControllerActivity editor = follow(templates, EditControllerActivity.class);
-        editor.findViewById(R.id.tv_btn_power_toggle).performClick();
-        LearnKeyActivity learn = follow(editor, LearnKeyActivity.class);
-        learn(learn, guideOk());
-        learn.findViewById(R.id.btn_save).performClick();
-        answer(editor, learn);
+        learnKey(editor, R.id.tv_btn_power_toggle);
 
         endIcon(editor).performClick();
         AlertDialog save = (AlertDialog) ShadowDialog.getLatestDialog();
@@ -268,20 +279,11 @@ public class LearnKeyJobTest {
         bindService();
         RemoteControllerActivity home = Robolectric.buildActivity(RemoteControllerActivity.class).setup().get();
         idle();
-        home.findViewById(R.id.btn_add_empty).performClick();
-        SetupWizardActivity wizard = follow(home, SetupWizardActivity.class);
-        GridView types = wizard.findViewById(R.id.device_types);
-        int customize = types.getCount() - 1;
-        types.performItemClick(types.getAdapter().getView(customize, null, types), customize, 0);
-        clickDialog(DialogInterface.BUTTON_POSITIVE);
+        SetupWizardActivity wizard = customize(home);
         CustomizedTemplateListActivity templates = follow(wizard, CustomizedTemplateListActivity.class);
         templates.findViewById(R.id.custom_template_Button).performClick();
         EditControllerActivity editor = follow(templates, EditControllerActivity.class);
-        editor.findViewById(R.id.btn_power_toggle).performClick();
-        LearnKeyActivity learn = follow(editor, LearnKeyActivity.class);
-        learn(learn, guideOk());
-        learn.findViewById(R.id.btn_save).performClick();
-        answer(editor, learn);
+        learnKey(editor, R.id.btn_power_toggle);
 
         endIcon(editor).performClick();
         clickDialog(DialogInterface.BUTTON_NEGATIVE);
