@@ -84,8 +84,7 @@ public class LineupControl extends BaseControl {
 
 		// The old map is left as it is and the reference is swapped, so any reference already
 		// handed out by getLineupCache keeps its data.
-		HashMap<ChannelInfo.ChannelKey, ChannelInfo> newCache = ChannelInfoDao.getInstance().getChannelMap(did);
-		lineupCache = newCache;
+		lineupCache = ChannelInfoDao.getInstance().getChannelMap(did);
 		LogUtil.d("sLineupCacheMap" + lineupCache.size());
 		LogUtil.d("deviceId" + did);
 		this.deviceId = did;

@@ -661,11 +661,9 @@ public class EpgItemDetailActivity extends Activity {
                 //获取channel参数
                 int channelId = -1;
                 // Every recommended thumbnail is loaded with the recommended item's own channel id.
-                if (epgItemList.get(position) != null) {
-                    Channel mChannel = epgItemList.get(position).getChannel();
-                    if (mChannel != null) {
-                        channelId = mChannel.getId();
-                    }
+                Channel mChannel = epgItemList.get(position).getChannel();
+                if (mChannel != null) {
+                    channelId = mChannel.getId();
                 }
 
                 ImageLoader.loadImage(holder.programImage, snapshot, EpgItemDetailActivity.this, channelId);
