@@ -45,6 +45,9 @@ class TransEngineAdapter {
     // 内阴影参数
     private var innerShadows: ArrayList<HnMAGETransparencySenseEngineProxy.HnMAGEInnerShadowParameter>? = null
 
+    // 内阴影渐变起止点的比例值（未缩放）
+    private var shadowFractions: List<Pair<FloatArray?, FloatArray?>>? = null
+
     // 初始化标记
     private var innerShadowsApplied: Boolean = false
 
@@ -158,6 +161,7 @@ class TransEngineAdapter {
      */
     fun configInnerShadows(paramList: ArrayList<HnMAGETransparencySenseEngineProxy.HnMAGEInnerShadowParameter>?) {
         this.innerShadows = paramList
+        shadowFractions = paramList?.map { it.gradientStart?.copyOf() to it.gradientEnd?.copyOf() }
         innerShadowsApplied = false
     }
 
@@ -179,22 +183,24 @@ class TransEngineAdapter {
     }
 
     /**
-     * Scales the arrays in place: element 0 by width and element 1 by height. Arrays shorter than
-     * 2 are left as they are. On a 200x100 rect, [0.5, 0.25] becomes [100, 25].
+     * Gives each shadow new arrays scaled from the fractions kept at config time, so a resize
+     * does not scale pixels again: element 0 by width and element 1 by height. Arrays shorter
+     * than 2 are left as they are. On a 200x100 rect, [0.5, 0.25] becomes [100, 25].
      */
     private fun scaleInnerShadows(
         shadowList: ArrayList<HnMAGETransparencySenseEngineProxy.HnMAGEInnerShadowParameter>?,
         rect: Rect,
     ) {
-        shadowList?.forEach { shadow ->
-            shadow.gradientStart?.apply {
+        shadowList?.forEachIndexed { index, shadow ->
+            val (start, end) = shadowFractions?.getOrNull(index) ?: return@forEachIndexed
+            start?.copyOf()?.apply {
                 if (size >= 2) {
                     this[0] *= rect.width().toFloat()
                     this[1] *= rect.height().toFloat()
                     shadow.gradientStart = this
                 }
             }
-            shadow.gradientEnd?.apply {
+            end?.copyOf()?.apply {
                 if (size >= 2) {
                     this[0] *= rect.width().toFloat()
                     this[1] *= rect.height().toFloat()
